@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members; R is not used inside it.
+ */
+public interface Marker<R> {
+}

@@ -1,0 +1,174 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton that fetches remittance status; results go to the last callback given to
+ * fetchRemittance.
+ */
+public class RemittanceStatusFetcher implements rl.b<String>, rl.a {
+
+    public static final String TAG = "eA";
+
+    public static RemittanceStatusFetcher instance;
+    public static RechargeInfo prefHelper;
+
+    public ql requestQueue;
+    public Context context;
+
+    public RemittanceInfo remittanceInfo;
+    public ResponseCallback callback;
+
+    public String lastRequest = "blank";
+
+    public RemittanceStatusFetcher(Context context) {
+        this.context = context;
+        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first context is kept; later calls ignore their argument.
+     */
+    public static RemittanceStatusFetcher getInstance(Context context) {
+        if (instance == null) {
+            instance = new RemittanceStatusFetcher(context);
+            prefHelper = new RechargeInfo(context);
+
+        }
+        return instance;
+    }
+
+    @Override
+    public void a(String response) {
+        String status = "";
+        String message = "";
+
+        try {
+            remittanceInfo = new RemittanceInfo();
+            // The body is parsed before the empty checks, so "" or "[]" throws here and reports
+            // "ERROR" instead of "ELSE".
+            JSONObject jResult = new JSONObject(response);
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                status = "ELSE";
+                callback.onResult(status, response);
+            }
+            else
+            {
+                status = jResult.getString("status");
+                message = jResult.getString("remark");
+                JSONObject jSender;
+                // Only "SUCCESS" stores data; any other status is passed to the callback with the
+                // remark.
+                if (status.equals("SUCCESS")) {
+
+                    // The nested object and each section inside it are optional when the server
+                    // sends the literal text "null"; a missing key still throws.
+                    if (!jResult.getString("json").equals("null")) {
+
+                        JSONObject jObj = jResult.getJSONObject("json");
+
+                        if (!jObj.getString("MoneyRemittance").equals("null")) {
+                            jSender = jObj.getJSONObject("MoneyRemittance");
+
+                            remittanceInfo.setMessage(jSender.getString("Message"));
+
+                        }
+
+                        if (!jObj.getString("Beneficiary").equals("null")) {
+                            jSender = jObj.getJSONObject("Beneficiary");
+
+                            remittanceInfo.setBeneficiaryName(jSender.getString("BeneficiaryName"));
+                            remittanceInfo.setAccountNo(jSender.getString("AccountNo"));
+                            remittanceInfo.setIfsc(jSender.getString("IFSC"));
+
+                        }
+
+                        if (!jObj.getString("BankDetail").equals("null")) {
+                            jSender = jObj.getJSONObject("BankDetail");
+
+                            remittanceInfo.setBankName(jSender.getString("BankName"));
+                            remittanceInfo.setBranchName(jSender.getString("BranchName"));
+                            remittanceInfo.setAddress(jSender.getString("Address"));
+                            remittanceInfo.setState(jSender.getString("State"));
+                            remittanceInfo.setCity(jSender.getString("City"));
+
+                        }
+                    }
+
+                    // Stored even when no section was present, so AppState may hold an empty
+                    // RemittanceInfo.
+                    AppState.remittanceInfo = remittanceInfo;
+                    // Success is reported with code "101", not the server's status text.
+                    callback.onResult("101", message);
+                } else {
+                    callback.onResult(status, message);
+                }
+            }
+        } catch (Exception e) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            AppLogger.logException(new Exception(lastRequest + " " + response));
+            if (AppConstants.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+        }
+
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+
+    }
+
+    public void fetchRemittance(ResponseCallback callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        pl<String> remitRequest = new ParamRequest(url, params, this, this);
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        lastRequest = url.toString() + params.toString();
+        // Allows a 300000 ms (five minute) timeout.
+        remitRequest.a(new fl(300000, 1, 1.0f));
+        requestQueue.a(remitRequest);
+
+    }
+
+    @Override
+    public void a(wl error) {
+        try {
+            ml networkResponse = error.a;
+            // A callback fires only when a response with a body exists; otherwise only the log
+            // below runs.
+            if (networkResponse != null && networkResponse.b != null) {
+                switch (networkResponse.a) {
+                    case 404:
+                        callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", AppConstants.ERROR_INTERNAL);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", AppConstants.ERROR_UNAVAILABLE);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", AppConstants.ERROR_TIMEOUT);
+                        break;
+                    default:
+                        callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+
+                }
+                if (AppConstants.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+        }
+        AppLogger.logException(new Exception(lastRequest + " " + error.toString()));
+    }
+}

@@ -1,0 +1,169 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton client that validates a session, stores any SessionID the server returns and reports
+ * VDB0 or VDB1 to the latest callback.
+ */
+public class SessionValidationClient implements Listeners.ResponseListener<String>, Listeners.ErrorListener {
+    public static SessionValidationClient instance;
+
+
+    public RequestQueue requestQueue;
+
+    public static PrefManager sessionStore;
+
+    public ResponseCallback callback;
+    public Context context;
+    public String lastRequestKey = "blank";
+
+    public SessionValidationClient(Context context) {
+        this.context = context;
+        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first Context passed in is kept for the life of the singleton. The static sessionStore
+     * is created only together with the instance.
+     */
+    public static SessionValidationClient getInstance(Context mContext) {
+        if (instance == null) {
+            instance = new SessionValidationClient(mContext);
+
+            sessionStore = new PrefManager(mContext);
+        }
+        return instance;
+    }
+
+    public static final String TAG = "Ry";
+
+    @Override
+    public void onResponse(String response) {
+
+
+        try {
+
+
+            String responsecode = null;
+            String responsemsg = null;
+            String sessionid = "";
+
+            // Parsing happens before the empty checks. An empty string, "null" or "[]" throws
+            // here, so those bodies report ERROR rather than ELSE.
+            final JSONObject jsonObj = new JSONObject(response);
+
+
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+
+                callback.onResult("ELSE", "Server not Responding!");
+
+            } else {
+
+
+                if (jsonObj.has("SessionID")) {
+                    sessionid = jsonObj.getString("SessionID");
+                }
+
+                // ResponseCode and ResponseMessage are required. If either is missing, the catch
+                // block reports ERROR.
+                responsecode = jsonObj.getString("ResponseCode");
+                responsemsg = jsonObj.getString("ResponseMessage");
+
+
+                // A code of "0" gives VDB0. Every other code gives VDB1.
+                if (responsecode.equals("0")) {
+
+                    // A new session id is stored on both outcomes, but only when it is non-empty
+                    // and not the literal text "null". Otherwise the stored id is kept.
+                    if (sessionid.length() != 0 && !sessionid.equals("null"))
+                        sessionStore.setSessionId(sessionid);
+
+                    callback.onResult("VDB0", responsemsg);
+                } else {
+
+
+                    if (sessionid.length() != 0 && !sessionid.equals("null"))
+                        sessionStore.setSessionId(sessionid);
+
+
+                    callback.onResult("VDB1", responsemsg);
+                }
+
+
+            }
+
+        } catch (Exception ex) {
+            callback.onResult("ERROR", "Something wrong happening!!");
+            AppLogger.logException(new Exception(lastRequestKey + " " + response));
+            if (AppConstants.debug)
+                Log.e(TAG, ex.toString());
+        }
+
+
+        if (AppConstants.debug)
+            Log.e(TAG, "Response  :: " + response);
+
+    }
+
+    /**
+     * The callback is stored on the shared instance. A second call before the first reply arrives
+     * redirects the first reply to the second callback.
+     */
+    public void sendRequest(ResponseCallback callback, String url, final Map<String, String> param) {
+        this.callback = callback;
+
+        ParamRequest request = new ParamRequest(url, param, this, this);
+        if (AppConstants.debug)
+            Log.e(TAG, url.toString() + param.toString());
+
+        lastRequestKey = url.toString() + param.toString();
+
+        // Uses a 300000 ms timeout, one retry and a backoff multiplier of 1.
+        request.setRetryPolicy(new RetryPolicy(300000, 1, 1f));
+
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+
+        try {
+
+            // With no HTTP response, no callback is made. The failure is only logged below.
+            if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+
+
+                NetworkResponse networkResponse = volleyError.networkResponse;
+                int errorCode = networkResponse != null ? networkResponse.statusCode : 0;
+
+
+                if (errorCode == 404)
+                    callback.onResult("ERROR", AppConstants.notFoundMessage);
+                else if (errorCode == 500)
+                    callback.onResult("ERROR", AppConstants.serverErrorMessage);
+                else if (errorCode == 503)
+                    callback.onResult("ERROR", AppConstants.serviceUnavailableMessage);
+                else if (errorCode == 504)
+                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                else
+                    callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+
+                if (AppConstants.debug)
+                    Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+        }
+        AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
+
+
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Singleton that fetches transaction history and reports results through the last callback passed
+ * to fetchHistory.
+ */
+public class TransactionHistoryFetcher implements rl.b<String>, rl.a {
+
+    public static final String TAG = "dz";
+    public static TransactionHistoryFetcher instance;
+    public static RechargeInfo prefHelper;
+
+    public ql requestQueue;
+    public Context context;
+
+    public List<TransactionItem> transactions;
+    public ResponseCallback callback;
+
+    public String lastRequest = "blank";
+
+    public TransactionHistoryFetcher(Context context) {
+        this.context = context;
+        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first context passed is kept for the life of the process; later calls ignore their
+     * argument.
+     */
+    public static TransactionHistoryFetcher getInstance(Context context) {
+        if (instance == null) {
+            instance = new TransactionHistoryFetcher(context);
+            prefHelper = new RechargeInfo(context);
+        }
+        return instance;
+    }
+
+    /**
+     * On success, replaces AppState.transactionHistory with the parsed list and reports "HISTORY".
+     */
+    @Override
+    public void a(String response) {
+        try{
+            transactions = new ArrayList<>();
+            TransactionItem txItem = null;
+            // "null", an empty body or an empty array all count as no answer and report "ELSE";
+            // AppState is left unchanged.
+            if (response.equals("null") || response.equals("") || response.equals("[]")) {
+                callback.onResult("ELSE", "Server not Responding!");
+            } else {
+                JSONArray txArray = new JSONArray(response);
+                for (int i = 0; i < txArray.length(); i++) {
+                    JSONObject txJObject = txArray.getJSONObject(i);
+                    txItem = new TransactionItem();
+                    // Every key is required; a missing key throws and is reported as "ERROR" with
+                    // nothing stored.
+                    txItem.setSummary(txJObject.getString("summary"));
+                    txItem.setDeduction(txJObject.getString("deduction"));
+                    txItem.setBalance(txJObject.getString("balance"));
+                    txItem.setStatus(txJObject.getString("status"));
+                    txItem.setTimestamp(txJObject.getString("timestamp"));
+                    txItem.setIsRefundRequest(txJObject.getString("isrefundrequest"));
+                    txItem.setIsRefundProcessed(txJObject.getString("isrefundprocessed"));
+                    txItem.setTranId(txJObject.getString("tranid"));
+                    transactions.add(txItem);
+                }
+
+                AppState.transactionHistory = transactions;
+                callback.onResult("HISTORY", "Load");
+            }
+        }catch (Exception e) {
+
+            callback.onResult("ERROR", "Something wrong happening!!");
+            if (AppConstants.DEBUG) {
+                Log.e(TAG, e.toString());
+            }
+            // Logs the request that produced the bad response together with the body.
+            AppLogger.logException(new Exception(lastRequest +" "+ response));
+        }
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, "Response  :: " + response);
+        }
+    }
+
+    public void fetchHistory(ResponseCallback callback, String url, Map<String, String> params) {
+        this.callback = callback;
+        // This object is both the success and the error listener.
+        pl<String> historyRequest = new ParamRequest(url, params, this, this);
+        if (AppConstants.DEBUG) {
+            Log.e(TAG, url.toString() + params.toString());
+        }
+        // Kept so failure logs can name the request that caused them.
+        lastRequest = url.toString() + params.toString();
+        // Allows a 300000 ms (five minute) timeout.
+        historyRequest.a(new fl(300000, 1, 1.0f));
+        requestQueue.a(historyRequest);
+
+    }
+
+    @Override
+    public void a(wl error) {
+        try {
+            ml networkResponse = error.a;
+            // A callback fires only when a response with a body exists; errors without one produce
+            // only the log below, so the caller may never hear back.
+            if (networkResponse != null && networkResponse.b != null) {
+                switch (networkResponse.a) {
+                    case 404:
+                        callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
+                        break;
+                    case 500:
+                        callback.onResult("ERROR", AppConstants.ERROR_INTERNAL);
+                        break;
+                    case 503:
+                        callback.onResult("ERROR", AppConstants.ERROR_UNAVAILABLE);
+                        break;
+                    case 504:
+                        callback.onResult("ERROR", AppConstants.ERROR_TIMEOUT);
+                        break;
+                    default:
+                        callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+
+                }
+                if (AppConstants.DEBUG) {
+                    Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+        }
+        AppLogger.logException(new Exception(lastRequest + " " + error.toString()));
+    }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Singleton client that sends one transfer-status request at a time and reports the outcome
+ * through the callback given to the latest sendRequest call.
+ */
+public class TransferStatusClient implements Listeners.ResponseListener<String>, Listeners.ErrorListener {
+    public static TransferStatusClient instance;
+
+    public RequestQueue requestQueue;
+
+    public static PrefManager sessionStore;
+    public ResponseHolder responseHolder;
+    public ResponseCallback callback;
+    public Context context;
+    public String lastRequestKey = "blank";
+    public static final String TAG = "Rv";
+
+    public TransferStatusClient(Context context) {
+        this.context = context;
+        requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
+    }
+
+    /**
+     * The first Context passed in is kept for the life of the singleton; later calls ignore their
+     * argument. The static sessionStore is created only together with the instance.
+     */
+    public static TransferStatusClient getInstance(Context mContext) {
+        if (instance == null) {
+            instance = new TransferStatusClient(mContext);
+
+
+            sessionStore = new PrefManager(mContext);
+        }
+        return instance;
+    }
+
+    @Override
+    public void onResponse(String response) {
+
+
+        try {
+            responseHolder = new ResponseHolder();
+
+
+            // Parsing happens before the empty checks. An empty string, "null" or "[]" makes this
+            // constructor throw, so those bodies end in the catch block with an ERROR result.
+            final JSONObject jsonObj = new JSONObject(response);
+
+
+            if (!response.equals("null") && !response.equals("") && !response.equals("[]")) {
+
+
+                String statuscode = jsonObj.getString("statuscode");
+                String status = jsonObj.getString("status");
+
+
+                // Only a TXN status code is unpacked. The data, remitter and beneficiary objects
+                // must all be present, or the catch block reports ERROR.
+                if (statuscode.equals("TXN")) {
+
+
+                    JSONObject data_obj = new JSONObject(jsonObj.getString("data"));
+                    JSONObject remiter = new JSONObject(data_obj.getString("remitter"));
+                    JSONObject bene = new JSONObject(data_obj.getString("beneficiary"));
+                    // the remitter id must be present, but only the beneficiary id is reported
+                    remiter.getString("id");
+                    String beneID = bene.getString("id");
+
+                    callback.onResult("ADD", beneID);
+                } else {
+
+                    // Any other status code is passed through unchanged, with the server's status
+                    // text as the message.
+                    callback.onResult(statuscode, status);
+                }
+
+
+            }
+
+        } catch (Exception ex) {
+            // The key of the last request sent is logged with the raw body, so a failure can be
+            // traced to its URL and parameters.
+            callback.onResult("ERROR", "Something wrong happening!!");
+            AppLogger.logException(new Exception(lastRequestKey + " " + response));
+            if (AppConstants.debug)
+                Log.e(TAG, ex.toString());
+        }
+
+
+        if (AppConstants.debug)
+            Log.e(TAG, "Response  :: " + response);
+
+    }
+
+    /**
+     * The callback is stored on the shared instance. A second call before the first reply arrives
+     * redirects the first reply to the second callback.
+     */
+    public void sendRequest(ResponseCallback callback, String url, final Map<String, String> param) {
+        this.callback = callback;
+
+        ParamRequest request = new ParamRequest(url, param, this, this);
+        if (AppConstants.debug)
+            Log.e(TAG, url.toString() + param.toString());
+
+        lastRequestKey = url.toString() + param.toString();
+
+        // Uses a 300000 ms (five minute) timeout, one retry and a backoff multiplier of 1, so the
+        // retry keeps the same timeout.
+        request.setRetryPolicy(new RetryPolicy(300000, 1, 1f));
+
+        requestQueue.add(request);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+
+
+        try {
+
+            // With no HTTP response, for example on a timeout or with no connection, no callback
+            // is made. The failure is only logged below.
+            if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
+
+
+                NetworkResponse networkResponse = volleyError.networkResponse;
+                int errorCode = networkResponse != null ? networkResponse.statusCode : 0;
+
+
+                if (errorCode == 404)
+                    callback.onResult("ERROR", AppConstants.notFoundMessage);
+                else if (errorCode == 500)
+                    callback.onResult("ERROR", AppConstants.serverErrorMessage);
+                else if (errorCode == 503)
+                    callback.onResult("ERROR", AppConstants.serviceUnavailableMessage);
+                else if (errorCode == 504)
+                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                else
+                    callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+
+                if (AppConstants.debug)
+                    Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+        }
+        // Runs for every error, whether or not a callback was made.
+        AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
+
+
+    }
+}
