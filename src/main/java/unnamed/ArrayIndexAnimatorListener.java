@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+
 /**
  * Writes each tween value into one slot of the owner's value array and redraws, so one listener is
  * needed per index.
  */
-public class ArrayIndexAnimatorListener implements ValueTween.TweenUpdateListener {
+public class ArrayIndexAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final ProgressView owner;
     public final int index;
 
@@ -14,7 +16,7 @@ public class ArrayIndexAnimatorListener implements ValueTween.TweenUpdateListene
     }
 
     @Override
-    public void onTweenUpdate(ValueTween tween) {
+    public void onAnimationUpdate(ValueAnimator tween) {
         // The animated value is cast to Float, so the tween must animate floats or this throws
         // ClassCastException.
         ProgressView.getValues(owner)[index] = (Float) tween.getAnimatedValue();

@@ -18,6 +18,8 @@ import com.freerechargepays.activity.HistoryActivity;
 import com.freerechargepays.activity.LoginActivity;
 import com.freerechargepays.activity.OTPActivity;
 import com.freerechargepays.activity.ReportActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -39,7 +41,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.view = inflater.inflate(R.layout.fragment_home, container, false);
+                DpPr = new RechargeInfo(getActivity());
+this.view = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
         marqueeText = view.findViewById(R.id.marqueetext);
@@ -103,9 +106,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(info.getBalance()).toString());
             }
-            SessionStore session1 = SessionStore.getInstance();
-            if (!session1.isInitialized()) {
-                session1.init(SessionFactory.createDefault(getActivity()));
+            ImageLoader session1 = ImageLoader.getInstance();
+            if (!session1.isInited()) {
+                session1.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
             AppLogger.log(TAG);
@@ -114,7 +117,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onStatusResult(String result, String msg) {
+    public void onResult(String result, String msg) {
         try {
             view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -254,9 +257,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         AppConstants.homeResultListener = selfResultListener;
         dplSwipeMain = AppConstants.mainResultListener;
 
-        SessionStore session1 = SessionStore.getInstance();
-        if (!session1.isInitialized()) {
-            session1.init(SessionFactory.createDefault(getActivity()));
+        ImageLoader session1 = ImageLoader.getInstance();
+        if (!session1.isInited()) {
+            session1.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 

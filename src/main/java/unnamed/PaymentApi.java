@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,7 +22,7 @@ import org.json.JSONObject;
  * the listener. SUCCESS and LOGINOTP replies also save user details and notices. The class is both
  * the success and the error callback of every request it builds.
  */
-public class PaymentApi implements rl.b<String>, rl.a {
+public class PaymentApi implements Response.Listener<String>, Response.ErrorListener {
 
     /**
      * Log tag for the debug output in this class.
@@ -25,7 +32,7 @@ public class PaymentApi implements rl.b<String>, rl.a {
     public Context context;
     public static PaymentApi instance = null;
     public ResponseCallback listener;
-    public ql requestQueue;
+    public RequestQueue requestQueue;
     public String userId;
     public String userPin;
     public static RechargeInfo userStore;
@@ -71,20 +78,20 @@ public class PaymentApi implements rl.b<String>, rl.a {
         // Only the SUCCESS path stores this state. The LOGINOTP path always stores logout.
         loginState = (this.loggedIn) ? "login" : "logout";
 
-        pl<String> request = new ParamRequest(url, params, this, this);
+        Request<String> request = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) Log.e(TAG, url.toString() + params.toString());
 
         // Holds the url followed by the map's text, for example the url then "{key=value}". It is
         // attached to every logged parse or network failure.
         lastRequest = url.toString() + params.toString();
 
-        request.a(new fl(300000, 1, 1.0F));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
 
-        requestQueue.a(request);
+        requestQueue.add(request);
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         JSONArray jsonArray;
         try {
             String statuscode;
@@ -403,14 +410,14 @@ public class PaymentApi implements rl.b<String>, rl.a {
     }
 
     @Override
-    public void a(wl error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            if (error.a != null && error.a.b != null) {
+            if (error.networkResponse != null && error.networkResponse.data != null) {
 
                 int httpStatusCode = 0;
-                ml networkResponse = error.a;
+                NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
-                    httpStatusCode = networkResponse.a;
+                    httpStatusCode = networkResponse.statusCode;
                 }
 
                 // 404, 500, 503 and 504 get their own messages. Every other status, including 0,

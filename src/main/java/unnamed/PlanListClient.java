@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +20,7 @@ import org.json.JSONObject;
  * Singleton client that loads recharge plans into a list, publishes it to PlanRegistry.planList
  * and signals the callback from the latest sendRequest call.
  */
-public class PlanListClient implements Listeners.ResponseListener<String>, Listeners.ErrorListener {
+public class PlanListClient implements Response.Listener<String>, Response.ErrorListener {
     public static PlanListClient instance;
     public RequestQueue requestQueue;
     public static PrefManager sessionStore;
@@ -353,7 +359,7 @@ public class PlanListClient implements Listeners.ResponseListener<String>, Liste
         lastRequestKey = url.toString() + param.toString();
 
         // Uses a 300000 ms timeout and no retries, unlike the other clients, which retry once.
-        request.setRetryPolicy(new RetryPolicy(300000, 0, 0));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
 
         requestQueue.add(request);
     }

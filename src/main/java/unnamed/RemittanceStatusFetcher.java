@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,14 +18,14 @@ import org.json.JSONObject;
  * Singleton that fetches remittance status; results go to the last callback given to
  * fetchRemittance.
  */
-public class RemittanceStatusFetcher implements rl.b<String>, rl.a {
+public class RemittanceStatusFetcher implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "eA";
 
     public static RemittanceStatusFetcher instance;
     public static RechargeInfo prefHelper;
 
-    public ql requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
 
     public RemittanceInfo remittanceInfo;
@@ -44,7 +51,7 @@ public class RemittanceStatusFetcher implements rl.b<String>, rl.a {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         String status = "";
         String message = "";
 
@@ -126,25 +133,25 @@ public class RemittanceStatusFetcher implements rl.b<String>, rl.a {
 
     public void fetchRemittance(ResponseCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
-        pl<String> remitRequest = new ParamRequest(url, params, this, this);
+        Request<String> remitRequest = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
         lastRequest = url.toString() + params.toString();
         // Allows a 300000 ms (five minute) timeout.
-        remitRequest.a(new fl(300000, 1, 1.0f));
-        requestQueue.a(remitRequest);
+        remitRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(remitRequest);
 
     }
 
     @Override
-    public void a(wl error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            ml networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             // A callback fires only when a response with a body exists; otherwise only the log
             // below runs.
-            if (networkResponse != null && networkResponse.b != null) {
-                switch (networkResponse.a) {
+            if (networkResponse != null && networkResponse.data != null) {
+                switch (networkResponse.statusCode) {
                     case 404:
                         callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
                         break;

@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,7 +17,7 @@ import org.json.JSONObject;
  * Singleton client that validates a session, stores any SessionID the server returns and reports
  * VDB0 or VDB1 to the latest callback.
  */
-public class SessionValidationClient implements Listeners.ResponseListener<String>, Listeners.ErrorListener {
+public class SessionValidationClient implements Response.Listener<String>, Response.ErrorListener {
     public static SessionValidationClient instance;
 
 
@@ -125,7 +131,7 @@ public class SessionValidationClient implements Listeners.ResponseListener<Strin
         lastRequestKey = url.toString() + param.toString();
 
         // Uses a 300000 ms timeout, one retry and a backoff multiplier of 1.
-        request.setRetryPolicy(new RetryPolicy(300000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
 
         requestQueue.add(request);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -11,14 +14,14 @@ import java.util.List;
 
 public  class SquareRotateIndicator extends BaseIndicator {
     @Override
-    public List<IndicatorAnimator> createAnimators() {
-        List<IndicatorAnimator> animators = new ArrayList<IndicatorAnimator>();
+    public List<Animator> createAnimators() {
+        List<Animator> animators = new ArrayList<Animator>();
 
         // Five keyframes over 2500 ms: flip on X to 180, then on Y to 180, then X back to 0, then
         // Y back to 0, at 625 ms per step.
-        AnimatorGroup rotateYAnimator = AnimatorGroup.ofProperties(getTarget(), new PropertyAnimator[]{
-                PropertyAnimator.ofFloat("rotationY", new float[]{0.0F, 0.0F, 180.0F, 180.0F, 0.0F}),
-                PropertyAnimator.ofFloat("rotationX", new float[]{0.0F, 180.0F, 180.0F, 0.0F, 0.0F})});
+        ObjectAnimator rotateYAnimator = ObjectAnimator.ofPropertyValuesHolder(getTarget(), new PropertyValuesHolder[]{
+                PropertyValuesHolder.ofFloat("rotationY", new float[]{0.0F, 0.0F, 180.0F, 180.0F, 0.0F}),
+                PropertyValuesHolder.ofFloat("rotationX", new float[]{0.0F, 180.0F, 180.0F, 0.0F, 0.0F})});
         rotateYAnimator.setInterpolator(new LinearInterpolator());
         // Repeats forever and starts at creation, so the caller never needs to start it.
         rotateYAnimator.setRepeatCount(Animation.INFINITE);

@@ -11,7 +11,7 @@ public class TaskCompletionAdapter implements MessageDialog.TaskCallback {
     }
 
     @Override
-    public void onFinished(MessageDialog dialog) {
+    public void onClick(MessageDialog dialog) {
         dialog.dismiss();
     }
 }

@@ -3,6 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,13 +21,13 @@ import org.json.JSONObject;
  * Singleton that fetches transaction history and reports results through the last callback passed
  * to fetchHistory.
  */
-public class TransactionHistoryFetcher implements rl.b<String>, rl.a {
+public class TransactionHistoryFetcher implements Response.Listener<String>, Response.ErrorListener {
 
     public static final String TAG = "dz";
     public static TransactionHistoryFetcher instance;
     public static RechargeInfo prefHelper;
 
-    public ql requestQueue;
+    public RequestQueue requestQueue;
     public Context context;
 
     public List<TransactionItem> transactions;
@@ -49,7 +56,7 @@ public class TransactionHistoryFetcher implements rl.b<String>, rl.a {
      * On success, replaces AppState.transactionHistory with the parsed list and reports "HISTORY".
      */
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         try{
             transactions = new ArrayList<>();
             TransactionItem txItem = null;
@@ -95,26 +102,26 @@ public class TransactionHistoryFetcher implements rl.b<String>, rl.a {
     public void fetchHistory(ResponseCallback callback, String url, Map<String, String> params) {
         this.callback = callback;
         // This object is both the success and the error listener.
-        pl<String> historyRequest = new ParamRequest(url, params, this, this);
+        Request<String> historyRequest = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
         // Kept so failure logs can name the request that caused them.
         lastRequest = url.toString() + params.toString();
         // Allows a 300000 ms (five minute) timeout.
-        historyRequest.a(new fl(300000, 1, 1.0f));
-        requestQueue.a(historyRequest);
+        historyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
+        requestQueue.add(historyRequest);
 
     }
 
     @Override
-    public void a(wl error) {
+    public void onErrorResponse(VolleyError error) {
         try {
-            ml networkResponse = error.a;
+            NetworkResponse networkResponse = error.networkResponse;
             // A callback fires only when a response with a body exists; errors without one produce
             // only the log below, so the caller may never hear back.
-            if (networkResponse != null && networkResponse.b != null) {
-                switch (networkResponse.a) {
+            if (networkResponse != null && networkResponse.data != null) {
+                switch (networkResponse.statusCode) {
                     case 404:
                         callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
                         break;

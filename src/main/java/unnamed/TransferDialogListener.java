@@ -14,7 +14,7 @@ public class TransferDialogListener implements MessageDialog.TaskCallback {
 	}
 
 	@Override
-	public void onConfirm(MessageDialog maasageDialog) {
+	public void onClick(MessageDialog maasageDialog) {
 		maasageDialog.dismiss();
 		// The field is read and trimmed before it is cleared below, so the entered text reaches
 		// the call.

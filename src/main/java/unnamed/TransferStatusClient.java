@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -11,7 +17,7 @@ import org.json.JSONObject;
  * Singleton client that sends one transfer-status request at a time and reports the outcome
  * through the callback given to the latest sendRequest call.
  */
-public class TransferStatusClient implements Listeners.ResponseListener<String>, Listeners.ErrorListener {
+public class TransferStatusClient implements Response.Listener<String>, Response.ErrorListener {
     public static TransferStatusClient instance;
 
     public RequestQueue requestQueue;
@@ -115,7 +121,7 @@ public class TransferStatusClient implements Listeners.ResponseListener<String>,
 
         // Uses a 300000 ms (five minute) timeout, one retry and a backoff multiplier of 1, so the
         // retry keeps the same timeout.
-        request.setRetryPolicy(new RetryPolicy(300000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
 
         requestQueue.add(request);
     }

@@ -1,0 +1,9 @@
+package com.freerechargepays.activity;
+
+import android.app.Activity;
+
+/**
+ * A screen that the home screen opens; its label names it.
+ */
+public class OTPActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class Dispatcher {
+    public interface DispatchCallback {
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResponseCallback {
+    void onResult(String result, String msg);
+}

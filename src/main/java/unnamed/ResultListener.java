@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultListener {
+    void onRechargeResult(RechargeInfo info, RequestInfo requestInfo, String tag, String operatorIdName);
+}
