@@ -33,6 +33,6 @@ public class zJ {
 
     /** Skips the current field; false at the end of a group or of the input. */
     public boolean n() throws IOException {
-        return tag != 0 && input.skipField(tag);
+        return tag != 0 && (tag & 7) != 4 && input.skipField(tag);
     }
 }
