@@ -41,8 +41,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-                DpPr = new RechargeInfo(getActivity());
-this.view = inflater.inflate(R.layout.fragment_home, container, false);
+        DpPr = new RechargeInfo(getActivity());
+        this.view = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
         marqueeText = view.findViewById(R.id.marqueetext);

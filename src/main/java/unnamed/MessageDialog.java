@@ -3,8 +3,11 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.freerechargepays.R;
 
 /**
  * A dialog with a title, a message and one confirm button. The button runs the TaskCallback when
@@ -42,6 +45,19 @@ public class MessageDialog extends Dialog {
         layout.addView(contentView);
         layout.addView(confirmButton);
         setContentView(layout);
+    }
+
+    /**
+     * Shows a dialog that asks to confirm the amount typed into amountInput; confirming runs the
+     * callback.
+     */
+    public static MessageDialog confirmAmount(Context context, EditText amountInput, TaskCallback callback) {
+        MessageDialog dialog = new MessageDialog(context, 0);
+        dialog.setTitleText(context.getString(R.string.confirm));
+        dialog.setContentText(AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim());
+        dialog.setConfirmClickListener(callback);
+        dialog.show();
+        return dialog;
     }
 
     public MessageDialog setTitleText(String title) {

@@ -5,7 +5,9 @@ import android.content.SharedPreferences;
 import android.provider.Settings;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,6 +146,16 @@ public class RechargeInfo {
 
     public String getSessionId() {
         return get(KEY_SESSION_ID);
+    }
+
+    /**
+     * New request parameters that name the signed-in user and carry the user's API token.
+     */
+    public Map<String, String> userParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put(AppConstants.PARAM_USER_ID, getUserId());
+        params.put(AppConstants.PARAM_USER_TOKEN, getUserToken());
+        return params;
     }
 
     public String getDeviceId() {

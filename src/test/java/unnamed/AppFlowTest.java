@@ -126,7 +126,7 @@ public class AppFlowTest extends AppTestBase {
     }
 
     @Test
-    public void homeResultsOpenScreensOrShowDialogs() {
+    public void homeErrorAndUnknownResultsShowDialogs() {
         MainActivity activity = home();
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.home_container);
         fragment.onResult("ERROR", "Broken reply");

@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.freerechargepays.R;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -73,10 +72,7 @@ public class DMRHistoryActivity extends Activity implements ResponseCallback {
     }
 
     public static void loadHistory(DMRHistoryActivity activity, String count, String page, String fromDate, String toDate, String mobile, String tranId, String status) {
-        RechargeInfo userStore = new RechargeInfo(activity);
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.PARAM_USER_ID, userStore.getUserId());
-        params.put(AppConstants.PARAM_USER_TOKEN, userStore.getUserToken());
+        Map<String, String> params = new RechargeInfo(activity).userParams();
         params.put(AppConstants.PARAM_COUNT, count);
         params.put(AppConstants.PARAM_PAGE, page);
         params.put(AppConstants.PARAM_FROM, fromDate);

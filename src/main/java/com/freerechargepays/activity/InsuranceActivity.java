@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.freerechargepays.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -47,10 +46,7 @@ public class InsuranceActivity extends Activity implements ResponseCallback {
     }
 
     public void submit() {
-        RechargeInfo userStore = new RechargeInfo(this);
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.PARAM_USER_ID, userStore.getUserId());
-        params.put(AppConstants.PARAM_USER_TOKEN, userStore.getUserToken());
+        Map<String, String> params = new RechargeInfo(this).userParams();
         params.put(AppConstants.PARAM_POLICY_NUMBER, policyInput.getText().toString().trim());
         params.put(AppConstants.PARAM_DOB, dobInput.getText().toString().trim());
         RechargeApi.getInstance(this).sendRequest(this, AppConstants.INSURANCE_URL, params);

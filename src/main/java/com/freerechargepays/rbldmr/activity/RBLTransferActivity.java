@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.freerechargepays.R;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.AppConstants;
@@ -35,13 +34,7 @@ public class RBLTransferActivity extends Activity implements ResponseCallback {
         beneficiaryId = getIntent().getStringExtra(AppConstants.PARAM_BENEFICIARY_ID);
         transferMode = getIntent().hasExtra(AppConstants.PARAM_MODE) ? getIntent().getStringExtra(AppConstants.PARAM_MODE) : "IMPS";
         amountInput = findViewById(R.id.amount);
-        findViewById(R.id.submit).setOnClickListener(v -> {
-            MessageDialog dialog = new MessageDialog(this, 0);
-            dialog.setTitleText(getString(R.string.confirm));
-            dialog.setContentText(AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim());
-            dialog.setConfirmClickListener(new RblTransferDialogListener(this));
-            dialog.show();
-        });
+        findViewById(R.id.submit).setOnClickListener(v -> MessageDialog.confirmAmount(this, amountInput, new RblTransferDialogListener(this)));
     }
 
     public static String getFirstKeyPart(RBLTransferActivity activity) {
@@ -69,10 +62,7 @@ public class RBLTransferActivity extends Activity implements ResponseCallback {
     }
 
     public static void startTransfer(RBLTransferActivity activity, String amount, String transferKey, String mode) {
-        RechargeInfo userStore = new RechargeInfo(activity);
-        Map<String, String> params = new HashMap<>();
-        params.put(AppConstants.PARAM_USER_ID, userStore.getUserId());
-        params.put(AppConstants.PARAM_USER_TOKEN, userStore.getUserToken());
+        Map<String, String> params = new RechargeInfo(activity).userParams();
         params.put(AppConstants.PARAM_AMOUNT, amount);
         params.put(AppConstants.PARAM_BENEFICIARY_ID, transferKey);
         params.put(AppConstants.PARAM_MODE, mode);

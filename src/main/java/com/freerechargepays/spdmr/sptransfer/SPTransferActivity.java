@@ -37,13 +37,7 @@ public class SPTransferActivity extends Activity implements ResponseCallback {
         beneficiaryId = getIntent().getStringExtra(AppConstants.PARAM_BENEFICIARY_ID);
         transferMode = getIntent().hasExtra(AppConstants.PARAM_MODE) ? getIntent().getStringExtra(AppConstants.PARAM_MODE) : "IMPS";
         amountInput = findViewById(R.id.amount);
-        findViewById(R.id.submit).setOnClickListener(v -> {
-            MessageDialog dialog = new MessageDialog(this, 0);
-            dialog.setTitleText(getString(R.string.confirm));
-            dialog.setContentText(AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim());
-            dialog.setConfirmClickListener(new TransferDialogListener(this));
-            dialog.show();
-        });
+        findViewById(R.id.submit).setOnClickListener(v -> MessageDialog.confirmAmount(this, amountInput, new TransferDialogListener(this)));
     }
 
     public static RechargeRequest a(SPTransferActivity activity) {
