@@ -48,16 +48,23 @@ public class MessageDialog extends Dialog {
     }
 
     /**
+     * Shows a dialog of the given type with a title and a message.
+     */
+    public static MessageDialog showMessage(Context context, int type, String title, String content) {
+        MessageDialog dialog = new MessageDialog(context, type);
+        dialog.setTitleText(title);
+        dialog.setContentText(content);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
      * Shows a dialog that asks to confirm the amount typed into amountInput; confirming runs the
      * callback.
      */
     public static MessageDialog confirmAmount(Context context, EditText amountInput, TaskCallback callback) {
-        MessageDialog dialog = new MessageDialog(context, 0);
-        dialog.setTitleText(context.getString(R.string.confirm));
-        dialog.setContentText(AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim());
-        dialog.setConfirmClickListener(callback);
-        dialog.show();
-        return dialog;
+        return showMessage(context, 0, context.getString(R.string.confirm),
+                AppConstants.CURRENCY_SYMBOL + amountInput.getText().toString().trim()).setConfirmClickListener(callback);
     }
 
     public MessageDialog setTitleText(String title) {

@@ -93,10 +93,7 @@ public class DMRHistoryActivity extends Activity implements ResponseCallback {
             }
             historyList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         } else {
-            MessageDialog dialog = new MessageDialog(this, 3);
-            dialog.setTitleText(getString(R.string.oops));
-            dialog.setContentText(msg);
-            dialog.show();
+            MessageDialog.showMessage(this, 3, getString(R.string.oops), msg);
         }
     }
 }

@@ -57,10 +57,7 @@ public class LoginActivity extends Activity implements ResponseCallback {
             startActivity(new Intent(this, OTPActivity.class));
             finish();
         } else {
-            MessageDialog dialog = new MessageDialog(this, 3);
-            dialog.setTitleText(getString(R.string.oops));
-            dialog.setContentText(msg);
-            dialog.show();
+            MessageDialog.showMessage(this, 3, getString(R.string.oops), msg);
         }
     }
 }

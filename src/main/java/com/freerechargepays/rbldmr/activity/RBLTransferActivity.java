@@ -71,14 +71,10 @@ public class RBLTransferActivity extends Activity implements ResponseCallback {
 
     @Override
     public void onResult(String result, String msg) {
-        MessageDialog dialog = new MessageDialog(this, result.equals("101") ? 2 : 3);
         if (result.equals("101")) {
-            dialog.setTitleText(msg);
-            dialog.setContentText(AppState.remittanceInfo.getMessage());
+            MessageDialog.showMessage(this, 2, msg, AppState.remittanceInfo.getMessage());
         } else {
-            dialog.setTitleText(getString(R.string.oops));
-            dialog.setContentText(msg);
+            MessageDialog.showMessage(this, 3, getString(R.string.oops), msg);
         }
-        dialog.show();
     }
 }

@@ -68,9 +68,7 @@ public class SPTransferActivity extends Activity implements ResponseCallback {
 
     @Override
     public void onResult(String result, String msg) {
-        MessageDialog dialog = new MessageDialog(this, result.equals("ADD") ? 2 : 3);
-        dialog.setTitleText(result.equals("ADD") ? getString(R.string.transfer_done) : getString(R.string.oops));
-        dialog.setContentText(msg);
-        dialog.show();
+        boolean done = result.equals("ADD");
+        MessageDialog.showMessage(this, done ? 2 : 3, getString(done ? R.string.transfer_done : R.string.oops), msg);
     }
 }
