@@ -213,7 +213,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
-            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+            if (getActivity() != null)
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             AppLogger.log(TAG);
             AppLogger.logException(e);
             e.printStackTrace();

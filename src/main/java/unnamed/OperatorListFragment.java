@@ -199,9 +199,8 @@ public class OperatorListFragment extends BaseFragment {
         try{
             if(AppState.operators!=null && AppState.operators.size()>0){
                 for(int i = 0; i<AppState.operators.size(); i++){
-                    // A null type or enabled value throws here and stops the copy, leaving only
-                    // the entries added so far.
-                    if(AppState.operators.get(i).getType().equals("Prepaid") && AppState.operators.get(i).getEnabled().equals(prepaidFlag)) {
+                    // An entry with a null type or enabled value is skipped.
+                    if("Prepaid".equals(AppState.operators.get(i).getType()) && prepaidFlag.equals(AppState.operators.get(i).getEnabled())) {
                         opEntry = new OperatorEntry();
                         opEntry.setCode(AppState.operators.get(i).getCode());
                         opEntry.setName(AppState.operators.get(i).getName());

@@ -61,11 +61,15 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
     }
 
     /**
-     * The params map is changed in place, because PARAM_KEY is added to it. listener, userId,
-     * userPin and loggedIn replace the instance fields, so a reply is handled with the values of
-     * the latest sendRequest call.
+     * The params map is changed in place, because PARAM_KEY is added to it. The shared instance
+     * hands each request to a new PaymentApi, so every reply is handled with the listener, userId,
+     * userPin and loggedIn of its own sendRequest call.
      */
     public void sendRequest(ResponseCallback listener, String userId, String userPin, boolean loggedIn, String url, Map<String, String> params) {
+        if (this == instance) {
+            new PaymentApi(context).sendRequest(listener, userId, userPin, loggedIn, url, params);
+            return;
+        }
         params.put(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE);
 
         lastRequest = params.toString();
@@ -81,9 +85,9 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
         Request<String> request = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) Log.e(TAG, url.toString() + params.toString());
 
-        // Holds the url followed by the map's text, for example the url then "{key=value}". It is
-        // attached to every logged parse or network failure.
-        lastRequest = url.toString() + params.toString();
+        // Holds the url alone, as the params carry credentials. It is attached to every logged parse
+        // or network failure.
+        lastRequest = url.toString();
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
 
@@ -99,13 +103,12 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
             // Reset before parsing, so a reply that fails to parse leaves notices empty rather
             // than holding the previous list.
             notices = new ArrayList<>();
-            // Any body that is not a JSON object throws here and is reported through the catch as
-            // ERROR.
-            JSONObject jsonObject = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 listener.onResult("ELSE", "Server not Responding!");
             } else {
+                // Any other body that is not a JSON object throws here and is reported through the
+                // catch as ERROR.
+                JSONObject jsonObject = new JSONObject(response);
 
                 // Every getString in these branches is required. A missing key throws
                 // JSONException, the whole reply becomes the generic ERROR, and nothing is saved.
@@ -395,10 +398,10 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                 }
             }
         } catch (Exception e) {
-            // The raw reply is logged with lastRequest so a failed parse can be matched to the
-            // request that produced it.
+            // lastRequest is logged so a failed parse can be matched to the request that produced
+            // it; the raw reply holds the token and identity numbers and stays out of the log.
             listener.onResult("ERROR", "Something wrong happening!!!");
-            AppLogger.logException(new Exception(lastRequest + " " + response));
+            AppLogger.logException(new Exception(lastRequest));
             if (AppConstants.DEBUG) Log.e(TAG, e.toString());
         }
 
@@ -443,6 +446,9 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                 if (AppConstants.DEBUG) {
                     if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                // A timeout or a lost connection carries no response.
+                listener.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();

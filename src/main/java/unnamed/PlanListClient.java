@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 /**
  * Singleton client that loads recharge plans into a list, publishes it to PlanRegistry.planList
- * and signals the callback from the latest sendRequest call.
+ * and signals the callback of the sendRequest call that asked for them.
  */
 public class PlanListClient implements Response.Listener<String>, Response.ErrorListener {
     public static PlanListClient instance;
@@ -337,7 +337,7 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
             // A parse failure partway through leaves planList as it was before this response,
             // because the new list is published only at the end.
             callback.onResult("ERROR", "Something wrong happening!!");
-            AppLogger.logException(new Exception(lastRequestKey + " " + response));
+            AppLogger.logException(new Exception(lastRequestKey));
             if (AppConstants.debug)
                 Log.e(TAG, ex.toString());
         }
@@ -349,6 +349,11 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
     }
 
     public void sendRequest(ResponseCallback callback, String url, final Map<String, String> param) {
+        // The shared instance hands each request to a new client holding its own callback.
+        if (this == instance) {
+            new PlanListClient(context).sendRequest(callback, url, param);
+            return;
+        }
         this.callback = callback;
 
 
@@ -356,7 +361,8 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
         if (AppConstants.debug)
             Log.e(TAG, url.toString() + param.toString());
 
-        lastRequestKey = url.toString() + param.toString();
+        // The url alone: the params carry the user's token.
+        lastRequestKey = url.toString();
 
         // Uses a 300000 ms timeout and no retries, unlike the other clients, which retry once.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
@@ -370,7 +376,7 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
 
         try {
 
-            // With no HTTP response, no callback is made. The failure is only logged below.
+            // With no HTTP response, for example on a timeout, the general error is reported.
             if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
 
 
@@ -391,7 +397,8 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
 
                 if (AppConstants.debug)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
-            }
+            } else
+                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onResult("ERROR", AppConstants.defaultErrorMessage);

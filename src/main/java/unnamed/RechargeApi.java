@@ -39,11 +39,15 @@ public class RechargeApi implements Response.Listener<String>, Response.ErrorLis
     }
 
     public void sendRequest(ResponseCallback callback, String url, Map<String, String> params) {
+        if (this == instance) {
+            new RechargeApi(context).sendRequest(callback, url, params);
+            return;
+        }
         this.callback = callback;
         params.put(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE);
         Request<String> request = new ParamRequest(url, params, this, this);
-        lastRequest = url + params;
-        if (AppConstants.DEBUG) Log.e(TAG, lastRequest);
+        lastRequest = url;
+        if (AppConstants.DEBUG) Log.e(TAG, lastRequest + params);
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
         requestQueue.add(request);
     }
@@ -59,7 +63,7 @@ public class RechargeApi implements Response.Listener<String>, Response.ErrorLis
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            AppLogger.logException(new Exception(lastRequest + " " + response));
+            AppLogger.logException(new Exception(lastRequest));
         }
     }
 
@@ -83,6 +87,8 @@ public class RechargeApi implements Response.Listener<String>, Response.ErrorLis
                 default:
                     callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
             }
+        } else {
+            callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         }
         AppLogger.logException(new Exception(lastRequest + " " + error));
     }

@@ -15,8 +15,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Singleton that fetches remittance status; results go to the last callback given to
- * fetchRemittance.
+ * Singleton that fetches remittance status; each result goes to the callback given to its own
+ * fetchRemittance call.
  */
 public class RemittanceStatusFetcher implements Response.Listener<String>, Response.ErrorListener {
 
@@ -57,16 +57,13 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
 
         try {
             remittanceInfo = new RemittanceInfo();
-            // The body is parsed before the empty checks, so "" or "[]" throws here and reports
-            // "ERROR" instead of "ELSE".
-            JSONObject jResult = new JSONObject(response);
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
                 status = "ELSE";
                 callback.onResult(status, response);
             }
             else
             {
+                JSONObject jResult = new JSONObject(response);
                 status = jResult.getString("status");
                 message = jResult.getString("remark");
                 JSONObject jSender;
@@ -119,7 +116,7 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
             }
         } catch (Exception e) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            AppLogger.logException(new Exception(lastRequest + " " + response));
+            AppLogger.logException(new Exception(lastRequest));
             if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
@@ -132,12 +129,18 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
     }
 
     public void fetchRemittance(ResponseCallback callback, String url, Map<String, String> params) {
+        // The shared instance hands each fetch to a new fetcher holding its own callback.
+        if (this == instance) {
+            new RemittanceStatusFetcher(context).fetchRemittance(callback, url, params);
+            return;
+        }
         this.callback = callback;
         Request<String> remitRequest = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        lastRequest = url.toString() + params.toString();
+        // The url alone: the params carry the user's token.
+        lastRequest = url.toString();
         // Allows a 300000 ms (five minute) timeout.
         remitRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(remitRequest);
@@ -148,8 +151,7 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // A callback fires only when a response with a body exists; otherwise only the log
-            // below runs.
+            // Without a response, for example on a timeout, the general error is reported.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -171,6 +173,8 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
                 if (AppConstants.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
             }
         } catch (Exception e) {
             e.printStackTrace();

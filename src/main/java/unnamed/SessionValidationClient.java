@@ -60,16 +60,12 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
             String responsemsg = null;
             String sessionid = "";
 
-            // Parsing happens before the empty checks. An empty string, "null" or "[]" throws
-            // here, so those bodies report ERROR rather than ELSE.
-            final JSONObject jsonObj = new JSONObject(response);
-
-
             if (response.equals("null") || response.equals("") || response.equals("[]")) {
 
                 callback.onResult("ELSE", "Server not Responding!");
 
             } else {
+                final JSONObject jsonObj = new JSONObject(response);
 
 
                 if (jsonObj.has("SessionID")) {
@@ -106,7 +102,7 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
 
         } catch (Exception ex) {
             callback.onResult("ERROR", "Something wrong happening!!");
-            AppLogger.logException(new Exception(lastRequestKey + " " + response));
+            AppLogger.logException(new Exception(lastRequestKey));
             if (AppConstants.debug)
                 Log.e(TAG, ex.toString());
         }
@@ -118,17 +114,22 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
     }
 
     /**
-     * The callback is stored on the shared instance. A second call before the first reply arrives
-     * redirects the first reply to the second callback.
+     * The shared instance hands each request to a new client, so every reply reaches the callback
+     * of its own call.
      */
     public void sendRequest(ResponseCallback callback, String url, final Map<String, String> param) {
+        if (this == instance) {
+            new SessionValidationClient(context).sendRequest(callback, url, param);
+            return;
+        }
         this.callback = callback;
 
         ParamRequest request = new ParamRequest(url, param, this, this);
         if (AppConstants.debug)
             Log.e(TAG, url.toString() + param.toString());
 
-        lastRequestKey = url.toString() + param.toString();
+        // The url alone: the params carry the user's token.
+        lastRequestKey = url.toString();
 
         // Uses a 300000 ms timeout, one retry and a backoff multiplier of 1.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
@@ -142,7 +143,7 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
 
         try {
 
-            // With no HTTP response, no callback is made. The failure is only logged below.
+            // With no HTTP response, for example on a timeout, the general error is reported.
             if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
 
 
@@ -163,7 +164,8 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
 
                 if (AppConstants.debug)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
-            }
+            } else
+                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onResult("ERROR", AppConstants.defaultErrorMessage);

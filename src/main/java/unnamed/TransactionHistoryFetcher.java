@@ -18,8 +18,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Singleton that fetches transaction history and reports results through the last callback passed
- * to fetchHistory.
+ * Singleton that fetches transaction history and reports each result through the callback passed
+ * to its own fetchHistory call.
  */
 public class TransactionHistoryFetcher implements Response.Listener<String>, Response.ErrorListener {
 
@@ -91,8 +91,8 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
             if (AppConstants.DEBUG) {
                 Log.e(TAG, e.toString());
             }
-            // Logs the request that produced the bad response together with the body.
-            AppLogger.logException(new Exception(lastRequest +" "+ response));
+            // Logs the request that produced the bad response; the body stays out of the log.
+            AppLogger.logException(new Exception(lastRequest));
         }
         if (AppConstants.DEBUG) {
             Log.e(TAG, "Response  :: " + response);
@@ -100,14 +100,20 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
     }
 
     public void fetchHistory(ResponseCallback callback, String url, Map<String, String> params) {
+        // The shared instance hands each fetch to a new fetcher holding its own callback.
+        if (this == instance) {
+            new TransactionHistoryFetcher(context).fetchHistory(callback, url, params);
+            return;
+        }
         this.callback = callback;
         // This object is both the success and the error listener.
         Request<String> historyRequest = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) {
             Log.e(TAG, url.toString() + params.toString());
         }
-        // Kept so failure logs can name the request that caused them.
-        lastRequest = url.toString() + params.toString();
+        // Kept so failure logs can name the request that caused them; the params carry the
+        // user's token and stay out.
+        lastRequest = url.toString();
         // Allows a 300000 ms (five minute) timeout.
         historyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(historyRequest);
@@ -118,8 +124,7 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
     public void onErrorResponse(VolleyError error) {
         try {
             NetworkResponse networkResponse = error.networkResponse;
-            // A callback fires only when a response with a body exists; errors without one produce
-            // only the log below, so the caller may never hear back.
+            // Without a response, for example on a timeout, the general error is reported.
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
@@ -141,6 +146,8 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
                 if (AppConstants.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
+            } else {
+                callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -14,8 +14,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Singleton client that sends one transfer-status request at a time and reports the outcome
- * through the callback given to the latest sendRequest call.
+ * Singleton client that sends transfer-status requests and reports each outcome through the
+ * callback given to its own sendRequest call.
  */
 public class TransferStatusClient implements Response.Listener<String>, Response.ErrorListener {
     public static TransferStatusClient instance;
@@ -92,10 +92,10 @@ public class TransferStatusClient implements Response.Listener<String>, Response
             }
 
         } catch (Exception ex) {
-            // The key of the last request sent is logged with the raw body, so a failure can be
-            // traced to its URL and parameters.
+            // The request's URL is logged, so a failure can be traced to it; the parameters and
+            // the body hold the user's token and account details and stay out of the log.
             callback.onResult("ERROR", "Something wrong happening!!");
-            AppLogger.logException(new Exception(lastRequestKey + " " + response));
+            AppLogger.logException(new Exception(lastRequestKey));
             if (AppConstants.debug)
                 Log.e(TAG, ex.toString());
         }
@@ -107,17 +107,21 @@ public class TransferStatusClient implements Response.Listener<String>, Response
     }
 
     /**
-     * The callback is stored on the shared instance. A second call before the first reply arrives
-     * redirects the first reply to the second callback.
+     * The shared instance hands each request to a new client, so every reply reaches the callback
+     * of its own call.
      */
     public void sendRequest(ResponseCallback callback, String url, final Map<String, String> param) {
+        if (this == instance) {
+            new TransferStatusClient(context).sendRequest(callback, url, param);
+            return;
+        }
         this.callback = callback;
 
         ParamRequest request = new ParamRequest(url, param, this, this);
         if (AppConstants.debug)
             Log.e(TAG, url.toString() + param.toString());
 
-        lastRequestKey = url.toString() + param.toString();
+        lastRequestKey = url.toString();
 
         // Uses a 300000 ms (five minute) timeout, one retry and a backoff multiplier of 1, so the
         // retry keeps the same timeout.
@@ -132,8 +136,8 @@ public class TransferStatusClient implements Response.Listener<String>, Response
 
         try {
 
-            // With no HTTP response, for example on a timeout or with no connection, no callback
-            // is made. The failure is only logged below.
+            // With no HTTP response, for example on a timeout or with no connection, the general
+            // error is reported.
             if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
 
 
@@ -154,12 +158,13 @@ public class TransferStatusClient implements Response.Listener<String>, Response
 
                 if (AppConstants.debug)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
-            }
+            } else
+                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
         } catch (Exception ex) {
             ex.printStackTrace();
             callback.onResult("ERROR", AppConstants.defaultErrorMessage);
         }
-        // Runs for every error, whether or not a callback was made.
+        // Runs for every error.
         AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
 
 

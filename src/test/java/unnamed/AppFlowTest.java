@@ -126,13 +126,15 @@ public class AppFlowTest extends AppTestBase {
     }
 
     @Test
-    public void homeErrorAndUnknownResultsShowDialogs() {
+    public void homeErrorAndUnknownResultsShowDialogsAndLateResultsAreIgnored() {
         MainActivity activity = home();
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.home_container);
         fragment.onResult("ERROR", "Broken reply");
         assertEquals("Broken reply", ((MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).contentView.getText().toString());
         fragment.onResult("PENDING", "x");
         assertEquals(context().getString(R.string.server), ((MessageDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).contentView.getText().toString());
+        activity.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+        fragment.onResult("SUCCESS", "Load");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.NetworkResponse;
@@ -15,6 +16,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class ClientsTest extends AppTestBase {
     public final List<String> results = new ArrayList<>();
@@ -73,7 +75,7 @@ public class ClientsTest extends AppTestBase {
     }
 
     @Test
-    public void httpErrorsMapToTheirMessagesAndNoResponseGivesNoCallback() {
+    public void httpErrorsMapToTheirMessagesAndNoResponseGivesGeneralError() {
         List<Response.ErrorListener> clients = new ArrayList<>();
         PaymentApi payment = PaymentApi.getInstance(context());
         payment.listener = callback;
@@ -96,7 +98,26 @@ public class ClientsTest extends AppTestBase {
             }
             results.clear();
             client.onErrorResponse(new VolleyError("timeout"));
-            assertTrue(client.toString(), results.isEmpty());
+            assertEquals(client.toString(), List.of("ERROR:" + AppConstants.MSG_GENERAL_ERROR), results);
+        }
+    }
+
+    @Test
+    public void overlappingPaymentRequestsKeepTheirOwnListenerAndLogNoCredentials() throws Exception {
+        List<String> first = new ArrayList<>();
+        PaymentApi payment = PaymentApi.getInstance(context());
+        payment.sendRequest((result, msg) -> first.add(result), "9876543210", "4321", true, AppConstants.BALANCE_URL,
+                params(AppConstants.PARAM_USERNAME, "9876543210", AppConstants.PARAM_PASSWORD, "4321"));
+        payment.sendRequest(callback, "9876543210", "0000", true, AppConstants.BASE_URL + "api/missing",
+                params(AppConstants.PARAM_USERNAME, "9876543210", AppConstants.PARAM_PASSWORD, "0000"));
+        await(() -> first.size() + results.size() == 2);
+        assertEquals(List.of("SUCCESS"), first);
+        assertEquals(List.of("ERROR:" + AppConstants.MSG_NOT_FOUND), results);
+        assertEquals("4321", new RechargeInfo(context()).getPassword());
+        payment.listener = callback;
+        payment.onResponse("{\"statuscode\":\"SUCCESS\",\"apiToken\":\"tk-9876543210\"}");
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("0000") || item.msg.contains("tk-9876543210"));
         }
     }
 
@@ -104,15 +125,18 @@ public class ClientsTest extends AppTestBase {
     public void paymentRepliesWithoutRequiredKeysOrOtherCodesAreErrors() throws Exception {
         PaymentApi payment = PaymentApi.getInstance(context());
         payment.listener = callback;
+        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"SUCCESS\",\"status\":\"ok\"}");
+        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"FAILED\",\"status\":\"Bad password\"}");
+        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"BLOCKED\",\"status\":\"Account blocked\"}");
         payment.onResponse("");
         String success = BACKEND.balance(params(AppConstants.PARAM_USERNAME, "9876543210", AppConstants.PARAM_PASSWORD, "4321"));
         payment.onResponse(new JSONObject(success).put("otpstatus", "true").toString());
         payment.onResponse(new JSONObject(success).put("statuscode", "LOGINOTP").put("otpstatus", "false").toString());
         assertEquals(List.of("ERROR:Something wrong happening!!!", "FAILED:Bad password", "ERROR:Account blocked",
-                "ERROR:Something wrong happening!!!"), results);
+                "ELSE:Server not Responding!"), results);
     }
 
     @Test
