@@ -125,11 +125,8 @@ public class ClientsTest extends AppTestBase {
     public void paymentRepliesWithoutRequiredKeysOrOtherCodesAreErrors() throws Exception {
         PaymentApi payment = PaymentApi.getInstance(context());
         payment.listener = callback;
-        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"SUCCESS\",\"status\":\"ok\"}");
-        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"FAILED\",\"status\":\"Bad password\"}");
-        payment.listener = callback;
         payment.onResponse("{\"statuscode\":\"BLOCKED\",\"status\":\"Account blocked\"}");
         payment.onResponse("");
         String success = BACKEND.balance(params(AppConstants.PARAM_USERNAME, "9876543210", AppConstants.PARAM_PASSWORD, "4321"));
