@@ -6,7 +6,6 @@ package unnamed;
  */
 public class AppConstants {
     public static final boolean DEBUG = false;
-    public static final boolean debug = DEBUG;
 
     public static final String PREFS_NAME = "freerechargepays";
     public static final String CURRENCY_SYMBOL = "\u20B9 ";
@@ -56,16 +55,6 @@ public class AppConstants {
     public static final String MSG_SERVICE_UNAVAILABLE = "Service is unavailable, please try again later";
     public static final String MSG_GATEWAY_TIMEOUT = "Server took too long to respond";
     public static final String MSG_GENERAL_ERROR = "Something went wrong, please try again";
-    public static final String notFoundMessage = MSG_NOT_FOUND;
-    public static final String serverErrorMessage = MSG_SERVER_ERROR;
-    public static final String serviceUnavailableMessage = MSG_SERVICE_UNAVAILABLE;
-    public static final String gatewayTimeoutMessage = MSG_GATEWAY_TIMEOUT;
-    public static final String defaultErrorMessage = MSG_GENERAL_ERROR;
-    public static final String ERROR_NOT_FOUND = MSG_NOT_FOUND;
-    public static final String ERROR_INTERNAL = MSG_SERVER_ERROR;
-    public static final String ERROR_UNAVAILABLE = MSG_SERVICE_UNAVAILABLE;
-    public static final String ERROR_TIMEOUT = MSG_GATEWAY_TIMEOUT;
-    public static final String ERROR_GENERIC = MSG_GENERAL_ERROR;
 
     public static ResultListener homeResultListener;
     public static ResultListener mainResultListener;

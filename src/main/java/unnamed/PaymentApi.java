@@ -72,8 +72,6 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
         }
         params.put(AppConstants.PARAM_KEY, AppConstants.PARAM_VALUE);
 
-        lastRequest = params.toString();
-
         this.listener = listener;
         this.userId = userId;
         this.userPin = userPin;
@@ -83,11 +81,11 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
         loginState = (this.loggedIn) ? "login" : "logout";
 
         Request<String> request = new ParamRequest(url, params, this, this);
-        if (AppConstants.DEBUG) Log.e(TAG, url.toString() + params.toString());
+        if (AppConstants.DEBUG) Log.e(TAG, url + params);
 
         // Holds the url alone, as the params carry credentials. It is attached to every logged parse
         // or network failure.
-        lastRequest = url.toString();
+        lastRequest = url;
 
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0F));
 
@@ -407,9 +405,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
 
         // The raw reply is logged only when AppConstants.DEBUG is set, after the listener has been
         // called.
-        if (AppConstants.DEBUG) {
-            if (AppConstants.DEBUG) Log.e(TAG, "Response  :: " + response);
-        }
+        if (AppConstants.DEBUG) Log.e(TAG, "Response  :: " + response);
     }
 
     @Override
@@ -443,9 +439,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                         break;
                 }
 
-                if (AppConstants.DEBUG) {
-                    if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
-                }
+                if (AppConstants.DEBUG) Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
             } else {
                 // A timeout or a lost connection carries no response.
                 listener.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);

@@ -338,12 +338,12 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
             // because the new list is published only at the end.
             callback.onResult("ERROR", "Something wrong happening!!");
             AppLogger.logException(new Exception(lastRequestKey));
-            if (AppConstants.debug)
+            if (AppConstants.DEBUG)
                 Log.e(TAG, ex.toString());
         }
 
 
-        if (AppConstants.debug)
+        if (AppConstants.DEBUG)
             Log.e(TAG, "Response  :: " + response);
 
     }
@@ -358,11 +358,11 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
 
 
         ParamRequest request = new ParamRequest(url, param, this, this);
-        if (AppConstants.debug)
-            Log.e(TAG, url.toString() + param.toString());
+        if (AppConstants.DEBUG)
+            Log.e(TAG, url + param);
 
         // The url alone: the params carry the user's token.
-        lastRequestKey = url.toString();
+        lastRequestKey = url;
 
         // Uses a 300000 ms timeout and no retries, unlike the other clients, which retry once.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 0, 0));
@@ -385,23 +385,23 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
 
 
                 if (errorCode == 404)
-                    callback.onResult("ERROR", AppConstants.notFoundMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
                 else if (errorCode == 500)
-                    callback.onResult("ERROR", AppConstants.serverErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
                 else if (errorCode == 503)
-                    callback.onResult("ERROR", AppConstants.serviceUnavailableMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
                 else if (errorCode == 504)
-                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
                 else
-                    callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
 
-                if (AppConstants.debug)
+                if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
             } else
-                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         } catch (Exception ex) {
             ex.printStackTrace();
-            callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+            callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         }
         AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
     }

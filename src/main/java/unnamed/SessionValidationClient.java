@@ -103,12 +103,12 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
         } catch (Exception ex) {
             callback.onResult("ERROR", "Something wrong happening!!");
             AppLogger.logException(new Exception(lastRequestKey));
-            if (AppConstants.debug)
+            if (AppConstants.DEBUG)
                 Log.e(TAG, ex.toString());
         }
 
 
-        if (AppConstants.debug)
+        if (AppConstants.DEBUG)
             Log.e(TAG, "Response  :: " + response);
 
     }
@@ -125,11 +125,11 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
         this.callback = callback;
 
         ParamRequest request = new ParamRequest(url, param, this, this);
-        if (AppConstants.debug)
-            Log.e(TAG, url.toString() + param.toString());
+        if (AppConstants.DEBUG)
+            Log.e(TAG, url + param);
 
         // The url alone: the params carry the user's token.
-        lastRequestKey = url.toString();
+        lastRequestKey = url;
 
         // Uses a 300000 ms timeout, one retry and a backoff multiplier of 1.
         request.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1f));
@@ -152,23 +152,23 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
 
 
                 if (errorCode == 404)
-                    callback.onResult("ERROR", AppConstants.notFoundMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
                 else if (errorCode == 500)
-                    callback.onResult("ERROR", AppConstants.serverErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
                 else if (errorCode == 503)
-                    callback.onResult("ERROR", AppConstants.serviceUnavailableMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
                 else if (errorCode == 504)
-                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
                 else
-                    callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
 
-                if (AppConstants.debug)
+                if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
             } else
-                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         } catch (Exception ex) {
             ex.printStackTrace();
-            callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+            callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         }
         AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
 

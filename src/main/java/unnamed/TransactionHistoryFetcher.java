@@ -109,11 +109,11 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
         // This object is both the success and the error listener.
         Request<String> historyRequest = new ParamRequest(url, params, this, this);
         if (AppConstants.DEBUG) {
-            Log.e(TAG, url.toString() + params.toString());
+            Log.e(TAG, url + params);
         }
         // Kept so failure logs can name the request that caused them; the params carry the
         // user's token and stay out.
-        lastRequest = url.toString();
+        lastRequest = url;
         // Allows a 300000 ms (five minute) timeout.
         historyRequest.setRetryPolicy(new DefaultRetryPolicy(300000, 1, 1.0f));
         requestQueue.add(historyRequest);
@@ -128,30 +128,30 @@ public class TransactionHistoryFetcher implements Response.Listener<String>, Res
             if (networkResponse != null && networkResponse.data != null) {
                 switch (networkResponse.statusCode) {
                     case 404:
-                        callback.onResult("ERROR", AppConstants.ERROR_NOT_FOUND);
+                        callback.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
                         break;
                     case 500:
-                        callback.onResult("ERROR", AppConstants.ERROR_INTERNAL);
+                        callback.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
                         break;
                     case 503:
-                        callback.onResult("ERROR", AppConstants.ERROR_UNAVAILABLE);
+                        callback.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
                         break;
                     case 504:
-                        callback.onResult("ERROR", AppConstants.ERROR_TIMEOUT);
+                        callback.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
                         break;
                     default:
-                        callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+                        callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
 
                 }
                 if (AppConstants.DEBUG) {
                     Log.e(TAG, "onErrorResponse  :: " + error.getMessage());
                 }
             } else {
-                callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+                callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onResult("ERROR", AppConstants.ERROR_GENERIC);
+            callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         }
         AppLogger.logException(new Exception(lastRequest + " " + error.toString()));
     }

@@ -96,12 +96,12 @@ public class TransferStatusClient implements Response.Listener<String>, Response
             // the body hold the user's token and account details and stay out of the log.
             callback.onResult("ERROR", "Something wrong happening!!");
             AppLogger.logException(new Exception(lastRequestKey));
-            if (AppConstants.debug)
+            if (AppConstants.DEBUG)
                 Log.e(TAG, ex.toString());
         }
 
 
-        if (AppConstants.debug)
+        if (AppConstants.DEBUG)
             Log.e(TAG, "Response  :: " + response);
 
     }
@@ -118,10 +118,10 @@ public class TransferStatusClient implements Response.Listener<String>, Response
         this.callback = callback;
 
         ParamRequest request = new ParamRequest(url, param, this, this);
-        if (AppConstants.debug)
-            Log.e(TAG, url.toString() + param.toString());
+        if (AppConstants.DEBUG)
+            Log.e(TAG, url + param);
 
-        lastRequestKey = url.toString();
+        lastRequestKey = url;
 
         // Uses a 300000 ms (five minute) timeout, one retry and a backoff multiplier of 1, so the
         // retry keeps the same timeout.
@@ -146,23 +146,23 @@ public class TransferStatusClient implements Response.Listener<String>, Response
 
 
                 if (errorCode == 404)
-                    callback.onResult("ERROR", AppConstants.notFoundMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_NOT_FOUND);
                 else if (errorCode == 500)
-                    callback.onResult("ERROR", AppConstants.serverErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVER_ERROR);
                 else if (errorCode == 503)
-                    callback.onResult("ERROR", AppConstants.serviceUnavailableMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_SERVICE_UNAVAILABLE);
                 else if (errorCode == 504)
-                    callback.onResult("ERROR", AppConstants.gatewayTimeoutMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GATEWAY_TIMEOUT);
                 else
-                    callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                    callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
 
-                if (AppConstants.debug)
+                if (AppConstants.DEBUG)
                     Log.e(TAG, "onErrorResponse  :: " + volleyError.getMessage());
             } else
-                callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+                callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         } catch (Exception ex) {
             ex.printStackTrace();
-            callback.onResult("ERROR", AppConstants.defaultErrorMessage);
+            callback.onResult("ERROR", AppConstants.MSG_GENERAL_ERROR);
         }
         // Runs for every error.
         AppLogger.logException(new Exception(lastRequestKey + " " + volleyError.toString()));
