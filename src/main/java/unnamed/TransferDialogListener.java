@@ -14,12 +14,12 @@ public class TransferDialogListener implements MessageDialog.TaskCallback {
 	}
 
 	@Override
-	public void onClick(MessageDialog maasageDialog) {
-		maasageDialog.dismiss();
+	public void onClick(MessageDialog dialog) {
+		dialog.dismiss();
 		// The field is read and trimmed before it is cleared below, so the entered text reaches
 		// the call.
-		SPTransferActivity.a(activity, SPTransferActivity.a(activity).getUserId(), SPTransferActivity.b(activity), SPTransferActivity.c(activity).getText().toString().trim(), SPTransferActivity.d(activity));
-		SPTransferActivity.c(activity).setText("");
+		SPTransferActivity.startTransfer(activity, SPTransferActivity.getRequest(activity).getUserId(), SPTransferActivity.getBeneficiaryId(activity), SPTransferActivity.getAmountInput(activity).getText().toString().trim(), SPTransferActivity.getTransferMode(activity));
+		SPTransferActivity.getAmountInput(activity).setText("");
 	}
 
 }

@@ -40,23 +40,23 @@ public class SPTransferActivity extends Activity implements ResponseCallback {
         findViewById(R.id.submit).setOnClickListener(v -> MessageDialog.confirmAmount(this, amountInput, new TransferDialogListener(this)));
     }
 
-    public static RechargeRequest a(SPTransferActivity activity) {
+    public static RechargeRequest getRequest(SPTransferActivity activity) {
         return activity.request;
     }
 
-    public static String b(SPTransferActivity activity) {
+    public static String getBeneficiaryId(SPTransferActivity activity) {
         return activity.beneficiaryId;
     }
 
-    public static EditText c(SPTransferActivity activity) {
+    public static EditText getAmountInput(SPTransferActivity activity) {
         return activity.amountInput;
     }
 
-    public static String d(SPTransferActivity activity) {
+    public static String getTransferMode(SPTransferActivity activity) {
         return activity.transferMode;
     }
 
-    public static void a(SPTransferActivity activity, String userId, String beneficiaryId, String amount, String mode) {
+    public static void startTransfer(SPTransferActivity activity, String userId, String beneficiaryId, String amount, String mode) {
         Map<String, String> params = new HashMap<>();
         params.put(AppConstants.PARAM_USER_ID, userId);
         params.put(AppConstants.PARAM_USER_TOKEN, activity.request.token);
