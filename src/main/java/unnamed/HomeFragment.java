@@ -33,58 +33,58 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public TextView marqueeText, balanceText, rechargeProviderText, rechargeNumberText, rechargeAmountText, rechargeTimeText, rechargeStatusText;
     public CoordinatorLayout coordinatorLayout;
     public static final String TAG = "Gu";
-    public ResponseCallback dplOperateMain;
+    public ResponseCallback responseCallback;
     public SessionPrefs prefs;
     public ResultListener selfResultListener;
-    public ResultListener dplSwipeMain;
-    public RechargeInfo DpPr;
+    public ResultListener mainResultListener;
+    public RechargeInfo userStore;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        DpPr = new RechargeInfo(getActivity());
+        userStore = new RechargeInfo(getActivity());
         this.view = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = view.findViewById(R.id.coordinatorhome);
         view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
         marqueeText = view.findViewById(R.id.marqueetext);
-        marqueeText.setText(Html.fromHtml(DpPr.getMarqueeHtml()));
+        marqueeText.setText(Html.fromHtml(userStore.getMarqueeHtml()));
         marqueeText.setSingleLine(true);
         marqueeText.setSelected(true);
 
         balanceText = view.findViewById(R.id.balance_text);
-        balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(DpPr.getBalance()).toString());
+        balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userStore.getBalance()).toString());
         rechargeProviderText = view.findViewById(R.id.recharge_provider);
-        rechargeProviderText.setText(DpPr.getLastRechargeProvider());
+        rechargeProviderText.setText(userStore.getLastRechargeProvider());
 
         rechargeNumberText = view.findViewById(R.id.recharge_mn);
-        rechargeNumberText.setText(DpPr.getLastRechargeNumber());
+        rechargeNumberText.setText(userStore.getLastRechargeNumber());
 
         rechargeAmountText = view.findViewById(R.id.recharge_amount);
-        rechargeAmountText.setText(DpPr.getLastRechargeAmount());
+        rechargeAmountText.setText(userStore.getLastRechargeAmount());
 
         rechargeTimeText = view.findViewById(R.id.recharge_time);
         try {
-            if (!DpPr.getLastRechargeTime().equals("null") && DpPr.getLastRechargeTime().length() > 0) {
+            if (!userStore.getLastRechargeTime().equals("null") && userStore.getLastRechargeTime().length() > 0) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                Date date = sdf.parse(DpPr.getLastRechargeTime());
+                Date date = sdf.parse(userStore.getLastRechargeTime());
                 SimpleDateFormat sdf1 = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:ss");
                 rechargeTimeText.setText(sdf1.format(date));
             } else {
                 rechargeTimeText.setText("");
             }
         } catch (Exception e) {
-            rechargeTimeText.setText(DpPr.getLastRechargeTime());
+            rechargeTimeText.setText(userStore.getLastRechargeTime());
             AppLogger.log(TAG);
             AppLogger.logException(e);
             e.printStackTrace();
         }
 
         rechargeStatusText = view.findViewById(R.id.recharge_status);
-        if (DpPr.getLastRechargeStatus().equals("FAILED")) {
+        if (userStore.getLastRechargeStatus().equals("FAILED")) {
             rechargeStatusText.setTextColor(Color.RED);
         } else {
             rechargeStatusText.setTextColor(Color.parseColor("#259b24"));
         }
-        rechargeStatusText.setText(DpPr.getLastRechargeStatus());
+        rechargeStatusText.setText(userStore.getLastRechargeStatus());
 
         view.findViewById(R.id.refersh).setOnClickListener(this);
         view.findViewById(R.id.report).setOnClickListener(this);
@@ -95,9 +95,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onRechargeResult(RechargeInfo info, RequestInfo RequestInfo, String tag, String operatoridname) {
+    public void onRechargeResult(RechargeInfo info, RequestInfo requestInfo, String tag, String operatorIdName) {
         try {
-            if (info != null && RequestInfo != null) {
+            if (info != null && requestInfo != null) {
                 view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
                 getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                         WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -106,9 +106,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             } else {
                 balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(info.getBalance()).toString());
             }
-            ImageLoader session1 = ImageLoader.getInstance();
-            if (!session1.isInited()) {
-                session1.init(ImageLoaderConfiguration.createDefault(getActivity()));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
             AppLogger.log(TAG);
@@ -122,64 +122,64 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             if (result.equals("SUCCESS")) {
-                balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(DpPr.getBalance()));
-                marqueeText.setText(Html.fromHtml(DpPr.getMarqueeHtml()));
+                balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userStore.getBalance()));
+                marqueeText.setText(Html.fromHtml(userStore.getMarqueeHtml()));
                 marqueeText.setSingleLine(true);
                 marqueeText.setSelected(true);
-                rechargeProviderText.setText(DpPr.getLastRechargeProvider());
-                rechargeNumberText.setText(DpPr.getLastRechargeNumber());
-                rechargeAmountText.setText(DpPr.getLastRechargeAmount());
+                rechargeProviderText.setText(userStore.getLastRechargeProvider());
+                rechargeNumberText.setText(userStore.getLastRechargeNumber());
+                rechargeAmountText.setText(userStore.getLastRechargeAmount());
                 try {
-                    if (!DpPr.getLastRechargeTime().equals("null") && DpPr.getLastRechargeTime().length() > 0) {
+                    if (!userStore.getLastRechargeTime().equals("null") && userStore.getLastRechargeTime().length() > 0) {
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                        Date date = sdf.parse(DpPr.getLastRechargeTime());
+                        Date date = sdf.parse(userStore.getLastRechargeTime());
                         SimpleDateFormat sdf1 = new SimpleDateFormat("EE dd MMMM yyyy HH:mm:ss");
                         rechargeTimeText.setText(sdf1.format(date));
                     } else {
                         rechargeTimeText.setText("");
                     }
                 } catch (Exception e) {
-                    rechargeTimeText.setText(DpPr.getLastRechargeTime());
+                    rechargeTimeText.setText(userStore.getLastRechargeTime());
                     AppLogger.log(TAG);
                     AppLogger.logException(e);
                     e.printStackTrace();
                 }
-                if (DpPr.getLastRechargeStatus().equals("FAILED")) {
+                if (userStore.getLastRechargeStatus().equals("FAILED")) {
                     rechargeStatusText.setTextColor(Color.RED);
-                    rechargeStatusText.setText(DpPr.getLastRechargeStatus());
+                    rechargeStatusText.setText(userStore.getLastRechargeStatus());
                 } else {
                     rechargeStatusText.setTextColor(Color.parseColor("#259b24"));
-                    rechargeStatusText.setText(DpPr.getLastRechargeStatus());
+                    rechargeStatusText.setText(userStore.getLastRechargeStatus());
                 }
-                if (dplSwipeMain != null) {
-                    dplSwipeMain.onRechargeResult(DpPr, null, "1", "2");
+                if (mainResultListener != null) {
+                    mainResultListener.onRechargeResult(userStore, null, "1", "2");
                 }
             } else if (result.equals("Check")) {
-                JSONObject MessageObject = new JSONObject(msg);
-                if (MessageObject.has("Status")) {
-                    MessageObject.getString("Status");
+                JSONObject messageObject = new JSONObject(msg);
+                if (messageObject.has("Status")) {
+                    messageObject.getString("Status");
                 }
-                String AdditionalStatus = "0";
-                if (MessageObject.has("AdditionalStatus")) {
-                    AdditionalStatus = MessageObject.getString("AdditionalStatus");
+                String additionalStatus = "0";
+                if (messageObject.has("AdditionalStatus")) {
+                    additionalStatus = messageObject.getString("AdditionalStatus");
                 }
-                String Remark = "0";
-                if (MessageObject.has("Remark")) {
-                    Remark = MessageObject.getString("Remark");
+                String remark = "0";
+                if (messageObject.has("Remark")) {
+                    remark = messageObject.getString("Remark");
                 }
                 String call = "0";
-                if (MessageObject.has("Calling")) {
-                    call = MessageObject.getString("Calling");
+                if (messageObject.has("Calling")) {
+                    call = messageObject.getString("Calling");
                 }
                 // Open the URI returned by the server, otherwise show its remark
-                if (AdditionalStatus.equals("true") && call.length() > 0) {
+                if (additionalStatus.equals("true") && call.length() > 0) {
                     Uri number = Uri.parse(call);
                     Intent callIntent = new Intent(Intent.ACTION_VIEW, number);
                     startActivity(callIntent);
                 } else {
                     MessageDialog pDialog = new MessageDialog(getActivity(), 3);
                     pDialog.setTitleText(getString(R.string.oops));
-                    pDialog.setContentText(Remark);
+                    pDialog.setContentText(remark);
                     pDialog.show();
                 }
             } else if (result.equals("FAILED")) {
@@ -221,15 +221,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
-    public final void oRC(String TypeOfChatScreen) {
+    public final void requestLiveChat(String chatType) {
         try {
             if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USER_ID, DpPr.getUserId());
-                params.put(AppConstants.PARAM_USER_TOKEN, DpPr.getUserToken());
-                params.put(AppConstants.PARAM_CHAT_TYPE, TypeOfChatScreen);
-                RechargeApi ApIsUs = RechargeApi.getInstance(getActivity());
-                ApIsUs.sendRequest(dplOperateMain, AppConstants.LIVE_CHAT_URL, params);
+                params.put(AppConstants.PARAM_USER_ID, userStore.getUserId());
+                params.put(AppConstants.PARAM_USER_TOKEN, userStore.getUserToken());
+                params.put(AppConstants.PARAM_CHAT_TYPE, chatType);
+                RechargeApi.getInstance(getActivity()).sendRequest(responseCallback, AppConstants.LIVE_CHAT_URL, params);
             } else {
                 view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -240,7 +239,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.log(TAG + "  oRC");
+            AppLogger.log(TAG + "  requestLiveChat");
             AppLogger.logException(e);
         }
     }
@@ -250,17 +249,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onActivityCreated(savedInstanceState);
 
-        DpPr = new RechargeInfo(getActivity());
+        userStore = new RechargeInfo(getActivity());
         prefs = new SessionPrefs(getActivity());
-        dplOperateMain = this;
+        responseCallback = this;
         selfResultListener = this;
         // Register this fragment and pick up the listener to notify after a refresh
         AppConstants.homeResultListener = selfResultListener;
-        dplSwipeMain = AppConstants.mainResultListener;
+        mainResultListener = AppConstants.mainResultListener;
 
-        ImageLoader session1 = ImageLoader.getInstance();
-        if (!session1.isInited()) {
-            session1.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
     }
 
@@ -268,13 +267,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         try {
             if (NetworkUtils.Companion.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put(AppConstants.PARAM_USERNAME, DpPr.getUsername());
-                params.put(AppConstants.PARAM_PASSWORD, DpPr.getPassword());
-                params.put(AppConstants.PARAM_SESSION_ID, DpPr.getSessionId());
-                params.put(AppConstants.PARAM_DEVICE_ID, DpPr.getDeviceId());
+                params.put(AppConstants.PARAM_USERNAME, userStore.getUsername());
+                params.put(AppConstants.PARAM_PASSWORD, userStore.getPassword());
+                params.put(AppConstants.PARAM_SESSION_ID, userStore.getSessionId());
+                params.put(AppConstants.PARAM_DEVICE_ID, userStore.getDeviceId());
                 params.put(AppConstants.PARAM_SOURCE, AppConstants.APP_SOURCE);
-                PaymentApi apiIs = PaymentApi.getInstance(getActivity());
-                apiIs.sendRequest(dplOperateMain, DpPr.getUsername(), DpPr.getPassword(), true, AppConstants.BALANCE_URL, params);
+                PaymentApi.getInstance(getActivity()).sendRequest(responseCallback, userStore.getUsername(), userStore.getPassword(), true, AppConstants.BALANCE_URL, params);
             } else {
                 view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.GONE);
                 getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
@@ -309,7 +307,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         this.view.findViewById(R.id.aviLoadingIndicatorView).setVisibility(View.VISIBLE);
                         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                                 WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                        oRC("LiveChat");
+                        requestLiveChat("LiveChat");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,8 +27,8 @@ public class OperatorListFragment extends BaseFragment {
     public List<OperatorEntry> operatorList;
 
     public GridView gridView;
-    public RechargeInfo apiHelper;
-    public SessionPrefs utils;
+    public RechargeInfo userStore;
+    public SessionPrefs prefs;
 
     public String selectedName = "";
     public String selectedCircle = "";
@@ -130,8 +130,8 @@ public class OperatorListFragment extends BaseFragment {
         // creation onward.
         this.getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onCreate(savedInstanceState);
-        apiHelper = new RechargeInfo(getActivity());
-        utils = new SessionPrefs(getActivity());
+        userStore = new RechargeInfo(getActivity());
+        prefs = new SessionPrefs(getActivity());
 
     }
 
@@ -139,11 +139,11 @@ public class OperatorListFragment extends BaseFragment {
      * Returns "" when the list is null or empty; an out-of-range position is logged and also
      * yields "".
      */
-    public final String findOperatorName(int opId){
+    public final String findOperatorName(int position){
         String opName = "";
         try{
             if(operatorList!=null && operatorList.size()>0){
-                opName = operatorList.get(opId).getName();
+                opName = operatorList.get(position).getName();
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -157,11 +157,11 @@ public class OperatorListFragment extends BaseFragment {
     /**
      * Same fallback as findOperatorName: "" on empty list or bad position.
      */
-    public final String findOperatorCode(int opId){
+    public final String findOperatorCode(int position){
         String code = "";
         try{
             if(operatorList!=null && operatorList.size()>0){
-                code = operatorList.get(opId).getCode();
+                code = operatorList.get(position).getCode();
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -174,11 +174,11 @@ public class OperatorListFragment extends BaseFragment {
     /**
      * Same fallback as findOperatorName: "" on empty list or bad position.
      */
-    public final String findOperatorCircle(int opId){
+    public final String findOperatorCircle(int position){
         String opCircle = "";
         try{
             if(operatorList!=null && operatorList.size()>0){
-                opCircle = operatorList.get(opId).getCircle();
+                opCircle = operatorList.get(position).getCircle();
             }
         }catch(Exception ex){
             ex.printStackTrace();
