@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.DropBoxManager;
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Crash reporting utilities.
  */
@@ -33,11 +35,11 @@ public final class CrashReporter {
     */
    public static boolean addToDropBoxWithFlags(Context ctx, Throwable exception, int flags) {
 
-      // flags is never read. If either GC.a call throws, the error is logged under CrashUtils and
+      // flags is never read. If either checkNotNull call throws, the error is logged under CrashUtils and
       // false is still returned.
       try {
-         GC.a(ctx);
-         GC.a(exception);
+         Preconditions.checkNotNull(ctx);
+         Preconditions.checkNotNull(exception);
          return false;
       } catch (Exception e) {
          Log.e("CrashUtils", "Error adding exception to DropBox!", e);

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.Callable;
 
-public final class qE implements Callable<Long> {
+public final class LongFlagRead implements Callable<Long> {
     public final SharedPreferences prefs;
     public final String name;
     public final Long defaultValue;
 
-    public qE(SharedPreferences prefs, String name, Long defaultValue) {
+    public LongFlagRead(SharedPreferences prefs, String name, Long defaultValue) {
         this.prefs = prefs;
         this.name = name;
         this.defaultValue = defaultValue;

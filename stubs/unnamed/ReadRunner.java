@@ -3,8 +3,8 @@ package unnamed;
 
 import java.util.concurrent.Callable;
 
-public final class MG {
-    public static <T> T a(Callable<T> callable) throws Exception {
+public final class ReadRunner {
+    public static <T> T run(Callable<T> callable) throws Exception {
         return callable.call();
     }
 }
