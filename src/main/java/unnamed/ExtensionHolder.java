@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Declares no members; ContainingType must extend kJ.
+ * Declares no members; ContainingType must extend MessageLite.
  */
-public class ExtensionHolder<ContainingType extends kJ, Type> {
+public class ExtensionHolder<ContainingType extends MessageLite, Type> {
 }

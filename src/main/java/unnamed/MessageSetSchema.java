@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.WireFormat;
+
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.Map;
@@ -7,96 +11,96 @@ import java.util.Map;
 /**
  * Represents extensions in a given message set schema.
  */
-public final class MessageSetSchema<T> implements AJ<T> {
-   public final SJ<?, ?> unknownFieldSchema;
+public final class MessageSetSchema<T> implements Schema<T> {
+   public final UnknownFieldSchema<?, ?> unknownFieldSchema;
    /**
     * Computed once from defaultInstance. When false, size, merge, equality and hashing skip
     * extensions, but writing still iterates them.
     */
    public final boolean hasExtensions;
-   public final sI<?> extensionSchema;
-   public final kJ defaultInstance;
+   public final ExtensionSchema<?> extensionSchema;
+   public final MessageLite defaultInstance;
 
    public MessageSetSchema(
-           SJ<?, ?> unknownFieldSchema,
-           sI<?> extensionSchema,
-           kJ defaultInstance) {
+           UnknownFieldSchema<?, ?> unknownFieldSchema,
+           ExtensionSchema<?> extensionSchema,
+           MessageLite defaultInstance) {
       this.unknownFieldSchema = unknownFieldSchema;
-      this.hasExtensions = extensionSchema.a(defaultInstance);
+      this.hasExtensions = extensionSchema.hasExtensions(defaultInstance);
       this.extensionSchema = extensionSchema;
       this.defaultInstance = defaultInstance;
    }
 
    public static <T> MessageSetSchema<T> newSchema(
-           SJ<?, ?> unknownFieldSchema, sI<?> extensionSchema, kJ defaultInstance) {
+           UnknownFieldSchema<?, ?> unknownFieldSchema, ExtensionSchema<?> extensionSchema, MessageLite defaultInstance) {
       return new MessageSetSchema<T>(unknownFieldSchema, extensionSchema, defaultInstance);
    }
 
    @Override
-   public final int a(T message) {
+   public final int getSerializedSize(T message) {
       int size = 0;
       // Size is the unknown-field size plus, when present, the extension size.
-      size += ((SJ) unknownFieldSchema).e(unknownFieldSchema.c(message));
+      size += ((UnknownFieldSchema) unknownFieldSchema).getSerializedSizeAsMessageSet(unknownFieldSchema.getFromMessage(message));
       if (hasExtensions) {
-         size += extensionSchema.a(message).i();
+         size += extensionSchema.getExtensions(message).getMessageSetSerializedSize();
       }
       return size;
    }
 
    @Override
-   public final T a() {
-      return (T) defaultInstance.f().c();
+   public final T newInstance() {
+      return (T) defaultInstance.newBuilderForType().buildPartial();
    }
 
    @Override
-   public final void a(T message, T other) {
-      CJ.a(this.unknownFieldSchema, message, other);
+   public final void mergeFrom(T message, T other) {
+      SchemaUtil.mergeUnknownFields(this.unknownFieldSchema, message, other);
 
       if (hasExtensions) {
-         CJ.a(this.extensionSchema, message, other);
+         SchemaUtil.mergeExtensions(this.extensionSchema, message, other);
       }
    }
 
    @Override
-   public final void a(T message, mK writer) {
-      Iterator<?> iterator = extensionSchema.a(message).e();
+   public final void writeTo(T message, Writer writer) {
+      Iterator<?> iterator = extensionSchema.getExtensions(message).iterator();
       while (iterator.hasNext()) {
          Map.Entry<?, Object> extension = (Map.Entry<?, Object>) iterator.next();
-         xI descriptor = (xI) extension.getKey();
-         // Only extensions whose descriptor type is MESSAGE and whose h() and i() are both false
+         FieldDescriptorLite descriptor = (FieldDescriptorLite) extension.getKey();
+         // Only extensions whose descriptor type is MESSAGE and that are neither repeated nor packed
          // can be written. Any other extension throws.
-         if (descriptor.f() != lK.MESSAGE || descriptor.h() || descriptor.i()) {
+         if (descriptor.getLiteJavaType() != WireFormat.JavaType.MESSAGE || descriptor.isRepeated() || descriptor.isPacked()) {
             throw new IllegalStateException("Found invalid MessageSet item.");
          }
-         // RI entries are written through a().a() instead of getValue().
-         if (extension instanceof RI) {
-            writer.a(
-                    descriptor.d(), ((RI) extension).a().a());
+         // Lazy entries are written from their field's bytes instead of getValue().
+         if (extension instanceof LazyEntry) {
+            writer.writeMessageSetItem(
+                    descriptor.getNumber(), ((LazyEntry) extension).getField().toByteString());
          } else {
-            writer.a(descriptor.d(), extension.getValue());
+            writer.writeMessageSetItem(descriptor.getNumber(), extension.getValue());
          }
       }
-      ((SJ) unknownFieldSchema).b(unknownFieldSchema.c(message), writer);
+      ((UnknownFieldSchema) unknownFieldSchema).writeAsMessageSetTo(unknownFieldSchema.getFromMessage(message), writer);
    }
 
    @Override
-   public final void a(T message, zJ input, rI extensionRegistry)
+   public final void mergeFrom(T message, Reader input, ExtensionRegistryLite extensionRegistry)
            throws IOException {
       mergeFromHelper(this.unknownFieldSchema, this.extensionSchema, message, input, extensionRegistry);
    }
 
-   private <UT, UB, ET extends xI<ET>> void mergeFromHelper(
-           SJ<UT, UB> unknownFieldSchema,
-           sI<ET> extensionSchema,
+   private <UT, UB, ET extends FieldDescriptorLite<ET>> void mergeFromHelper(
+           UnknownFieldSchema<UT, UB> unknownFieldSchema,
+           ExtensionSchema<ET> extensionSchema,
            T message,
-           zJ input,
-           rI extensionRegistry)
+           Reader input,
+           ExtensionRegistryLite extensionRegistry)
            throws IOException {
-      UB unknownFields = unknownFieldSchema.d(message);
-      vI<ET> extensions = extensionSchema.b(message);
+      UB unknownFields = unknownFieldSchema.getBuilderFromMessage(message);
+      FieldSet<ET> extensions = extensionSchema.getMutableExtensions(message);
       try {
          while (true) {
-            final int number = input.p();
+            final int number = input.getFieldNumber();
             // Integer.MAX_VALUE marks the end of the input
             if (number == Integer.MAX_VALUE) {
                return;
@@ -108,10 +112,10 @@ public final class MessageSetSchema<T> implements AJ<T> {
             if (tag == 11) {
                // Stays 0 if the group holds no type id item.
                int typeId = 0;
-               VH rawBytes = null;
+               ByteString rawBytes = null;
                Object extension = null;
                while (true) {
-                  final int fieldNumber = input.p();
+                  final int fieldNumber = input.getFieldNumber();
                   if (fieldNumber == Integer.MAX_VALUE) {
                      break;
                   }
@@ -119,100 +123,100 @@ public final class MessageSetSchema<T> implements AJ<T> {
                   // type id of the item
                   if (itemTag == 16) {
                      // A later type id item replaces the earlier id and extension.
-                     typeId = input.f();
+                     typeId = input.readUInt32();
                      extension =
-                             extensionSchema.a(
+                             extensionSchema.findExtensionByNumber(
                                      extensionRegistry, this.defaultInstance, typeId);
                   } else if (itemTag == 26) {
                      // message payload of the item
                      if (extension != null) {
                         // Already saw the type id, so we can parse directly into the
                         // builder.
-                        extensionSchema.a(input, extension, extensionRegistry, extensions);
+                        extensionSchema.parseMessageSetItem(input, extension, extensionRegistry, extensions);
                         // We're now done reading this field.
                         rawBytes = null;
                      } else {
                         // We haven't seen the type id yet, so we have to parse as raw
                         // bytes. Eagerly take the bytestring since we expect there is only
                         // one MESSAGE.
-                        rawBytes = input.h();
+                        rawBytes = input.readBytes();
                      }
                   } else {
-                     // When n() returns false the item loop ends and the end-group check below
+                     // When skipField() returns false the item loop ends and the end-group check below
                      // runs.
-                     if (!input.n()) {
+                     if (!input.skipField()) {
                         break;
                      }
                   }
                }
                // end of the message set item group
                if (input.getTag() != 12) {
-                  throw MI.d();
+                  throw new InvalidProtocolBufferException("Protocol message end-group tag did not match expected tag.");
                }
                // With no registered extension, the bytes are kept as unknown under typeId, which
                // is 0 if no type id item arrived.
                if (rawBytes != null) {
                   if (extension != null) {
                      // We explicitly saw both the typeId and the message.
-                     extensionSchema.a(rawBytes, extension, extensionRegistry, extensions);
+                     extensionSchema.parseMessageSetItem(rawBytes, extension, extensionRegistry, extensions);
                   } else {
                      // We saw some bytes but never saw an extension number, treat this as
                      // unknown.
-                     unknownFieldSchema.a(unknownFields, typeId, rawBytes);
+                     unknownFieldSchema.addLengthDelimited(unknownFields, typeId, rawBytes);
                   }
                }
             } else if ((tag & 7) == 2) {
                // length-delimited field
-               Object extension = extensionSchema.a(extensionRegistry, this.defaultInstance, tag >>> 3);
+               Object extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.defaultInstance, tag >>> 3);
                if (extension != null) {
-                  extensionSchema.a(input, extension, extensionRegistry, extensions);
+                  extensionSchema.parseMessageSetItem(input, extension, extensionRegistry, extensions);
                } else {
-                  if (unknownFieldSchema.a(unknownFields, input)) {
+                  if (unknownFieldSchema.mergeOneFieldFrom(unknownFields, input)) {
                      continue;
                   }
                   return;
                }
             } else {
-               if (!input.n()) {
+               if (!input.skipField()) {
                   return;
                }
             }
          }
       } finally {
          // Unknown fields are written back even when parsing throws or returns early.
-         unknownFieldSchema.b(message, unknownFields);
+         unknownFieldSchema.setToMessage(message, unknownFields);
       }
    }
 
    @Override
-   public final boolean b(T message) {
-      return extensionSchema.a(message).d();
+   public final boolean isInitialized(T message) {
+      return extensionSchema.getExtensions(message).isInitialized();
    }
 
    @Override
-   public final boolean b(T message, T other) {
+   public final boolean equals(T message, T other) {
       // Unknown fields are compared first, and extensions only when hasExtensions is set.
-      if (!unknownFieldSchema.c(message).equals(unknownFieldSchema.c(other))) {
+      if (!unknownFieldSchema.getFromMessage(message).equals(unknownFieldSchema.getFromMessage(other))) {
          return false;
       }
       if (hasExtensions) {
-         return extensionSchema.a(message).equals(extensionSchema.a(other));
+         return extensionSchema.getExtensions(message).equals(extensionSchema.getExtensions(other));
       }
       return true;
    }
 
    @Override
-   public final void c(T message) {
-      unknownFieldSchema.f(message);
-      extensionSchema.c(message);
+   public final void makeImmutable(T message) {
+      unknownFieldSchema.makeImmutable(message);
+      extensionSchema.makeImmutable(message);
    }
 
    @Override
-   public final int d(T message) {
-      int hashCode = unknownFieldSchema.c(message).hashCode();
+   public final int hashCode(T message) {
+      int hashCode = unknownFieldSchema.getFromMessage(message).hashCode();
       if (hasExtensions) {
          // Example: unknown hash 7 and extension hash 2 give 7 * 53 + 2 = 373.
-         hashCode = (hashCode * 53) + extensionSchema.a(message).hashCode();
+         hashCode = (hashCode * 53) + extensionSchema.getExtensions(message).hashCode();
       }
       return hashCode;
    }

@@ -18,6 +18,8 @@ import com.freerechargepays.R;
 import com.freerechargepays.activity.ReportActivity;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyFieldLite;
 import com.google.protobuf.WireFormat;
 
 import java.io.ByteArrayOutputStream;
@@ -88,8 +90,8 @@ public class ComponentsTest extends AppTestBase {
         assertEquals(Long.valueOf(7L), FlagDataReader.getFlag(prefs, "name", 7L));
     }
 
-    public static final xI EAGER = new xI(100, lK.MESSAGE, false, false);
-    public static final xI LAZY = new xI(101, lK.MESSAGE, false, false);
+    public static final FieldDescriptorLite EAGER = new FieldDescriptorLite(100, WireFormat.JavaType.MESSAGE, false, false);
+    public static final FieldDescriptorLite LAZY = new FieldDescriptorLite(101, WireFormat.JavaType.MESSAGE, false, false);
 
     /** Items: 100 with its type id first, 101 and 200 (unregistered) with the payload first. */
     public static byte[] messageSet() throws Exception {
@@ -107,56 +109,56 @@ public class ComponentsTest extends AppTestBase {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static MessageSetSchema<kJ> schema() {
-        return MessageSetSchema.newSchema(new SJ(), new sI(), new kJ());
+    public static MessageSetSchema<MessageLite> schema() {
+        return MessageSetSchema.newSchema(new UnknownFieldSchema(), new ExtensionSchema(), new MessageLite());
     }
 
-    public static kJ parse(MessageSetSchema<kJ> schema, byte[] bytes) throws Exception {
-        rI registry = new rI();
+    public static MessageLite parse(MessageSetSchema<MessageLite> schema, byte[] bytes) throws Exception {
+        ExtensionRegistryLite registry = new ExtensionRegistryLite();
         registry.extensions.put(100, EAGER);
         registry.extensions.put(101, LAZY);
-        kJ message = schema.a();
-        schema.a(message, new zJ(bytes), registry);
+        MessageLite message = schema.newInstance();
+        schema.mergeFrom(message, new Reader(bytes), registry);
         return message;
     }
 
     @Test
     public void messageSetSchemaParsesWritesSizesComparesAndHashes() throws Exception {
-        MessageSetSchema<kJ> schema = schema();
-        kJ message = parse(schema, messageSet());
+        MessageSetSchema<MessageLite> schema = schema();
+        MessageLite message = parse(schema, messageSet());
         assertEquals(ByteString.copyFromUtf8("eager"), message.extensions.fields.get(EAGER));
-        assertEquals(new VH(ByteString.copyFromUtf8("payload101")), message.extensions.fields.get(LAZY));
+        assertEquals(ByteString.copyFromUtf8("payload101"), ((LazyFieldLite) message.extensions.fields.get(LAZY)).toByteString());
         assertEquals(List.of(ByteString.copyFromUtf8("payload200")), message.unknownFields.get(200));
-        assertTrue(schema.b(message));
+        assertTrue(schema.isInitialized(message));
 
-        mK writer = new mK();
-        schema.a(message, writer);
+        Writer writer = new Writer();
+        schema.writeTo(message, writer);
         assertEquals(messageSet().length, writer.bytes.size());
-        assertEquals(schema.a(message), writer.bytes.size());
-        kJ copy = parse(schema, writer.bytes.toByteArray());
-        assertTrue(schema.b(message, copy));
-        assertEquals(schema.d(message), schema.d(copy));
+        assertEquals(schema.getSerializedSize(message), writer.bytes.size());
+        MessageLite copy = parse(schema, writer.bytes.toByteArray());
+        assertTrue(schema.equals(message, copy));
+        assertEquals(schema.hashCode(message), schema.hashCode(copy));
 
-        kJ merged = schema.a();
-        schema.a(merged, message);
-        assertTrue(schema.b(merged, message));
+        MessageLite merged = schema.newInstance();
+        schema.mergeFrom(merged, message);
+        assertTrue(schema.equals(merged, message));
         copy.unknownFields.clear();
-        assertFalse(schema.b(message, copy));
+        assertFalse(schema.equals(message, copy));
     }
 
     @Test
     public void messageSetSchemaRejectsBadItems() throws Exception {
-        MessageSetSchema<kJ> schema = schema();
+        MessageSetSchema<MessageLite> schema = schema();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
         out.writeTag(1, WireFormat.WIRETYPE_START_GROUP);
         out.writeUInt32(2, 100);
         out.writeTag(2, WireFormat.WIRETYPE_END_GROUP);
         out.flush();
-        assertThrows(MI.class, () -> parse(schema, bytes.toByteArray()));
+        assertThrows(InvalidProtocolBufferException.class, () -> parse(schema, bytes.toByteArray()));
 
-        kJ message = parse(schema, messageSet());
-        message.extensions.fields.put(new xI(300, lK.MESSAGE, true, false), ByteString.EMPTY);
-        assertThrows(IllegalStateException.class, () -> schema.a(message, new mK()));
+        MessageLite message = parse(schema, messageSet());
+        message.extensions.fields.put(new FieldDescriptorLite(300, WireFormat.JavaType.MESSAGE, true, false), ByteString.EMPTY);
+        assertThrows(IllegalStateException.class, () -> schema.writeTo(message, new Writer()));
     }
 }

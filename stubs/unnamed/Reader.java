@@ -1,20 +1,21 @@
-/* Stand-in for a protobuf-lite internal that can't be had here: the reader that a schema parses a message from (here from bytes). */
+/* Stand-in for protobuf-lite's Reader, which is package-private there: the reader that a schema parses a message from (here from bytes). */
 package unnamed;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
 
 import java.io.IOException;
 
-public class zJ {
+public class Reader {
     public final CodedInputStream input;
     public int tag;
 
-    public zJ(byte[] bytes) {
+    public Reader(byte[] bytes) {
         input = CodedInputStream.newInstance(bytes);
     }
 
     /** Reads the next tag; its field number, or Integer.MAX_VALUE at the end. */
-    public int p() throws IOException {
+    public int getFieldNumber() throws IOException {
         tag = input.readTag();
         return tag == 0 ? Integer.MAX_VALUE : tag >>> 3;
     }
@@ -23,16 +24,16 @@ public class zJ {
         return tag;
     }
 
-    public int f() throws IOException {
+    public int readUInt32() throws IOException {
         return input.readUInt32();
     }
 
-    public VH h() throws IOException {
-        return new VH(input.readBytes());
+    public ByteString readBytes() throws IOException {
+        return input.readBytes();
     }
 
     /** Skips the current field; false at the end of a group or of the input. */
-    public boolean n() throws IOException {
+    public boolean skipField() throws IOException {
         return tag != 0 && (tag & 7) != 4 && input.skipField(tag);
     }
 }

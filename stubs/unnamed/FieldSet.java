@@ -1,8 +1,9 @@
-/* Stand-in for a protobuf-lite internal that can't be had here: a message's extensions, each descriptor with its payload (bytes, or VH while lazy). */
+/* Stand-in for protobuf-lite's FieldSet, which is package-private there: a message's extensions, each descriptor with its payload (bytes, or a LazyFieldLite while lazy). */
 package unnamed;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.LazyFieldLite;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -11,44 +12,44 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class vI<ET extends xI<ET>> {
+public class FieldSet<ET extends FieldDescriptorLite<ET>> {
     public Map<Object, Object> fields = new LinkedHashMap<>();
 
     public static ByteString bytes(Object value) {
-        return value instanceof VH ? ((VH) value).a() : (ByteString) value;
+        return value instanceof LazyFieldLite ? ((LazyFieldLite) value).toByteString() : (ByteString) value;
     }
 
     /** Size of the extensions written as message set items. */
-    public int i() {
+    public int getMessageSetSerializedSize() {
         int size = 0;
         for (Map.Entry<Object, Object> field : fields.entrySet()) {
-            size += CodedOutputStream.computeRawMessageSetExtensionSize(((xI<?>) field.getKey()).d(), bytes(field.getValue()));
+            size += CodedOutputStream.computeRawMessageSetExtensionSize(((FieldDescriptorLite<?>) field.getKey()).getNumber(), bytes(field.getValue()));
         }
         return size;
     }
 
-    /** The entries in order; lazy payloads come as RI entries. */
-    public Iterator<Map.Entry<Object, Object>> e() {
+    /** The entries in order; lazy payloads come as LazyEntry entries. */
+    public Iterator<Map.Entry<Object, Object>> iterator() {
         List<Map.Entry<Object, Object>> entries = new ArrayList<>();
         for (Map.Entry<Object, Object> field : fields.entrySet()) {
-            entries.add(field.getValue() instanceof VH ? new RI(field.getKey(), (VH) field.getValue())
+            entries.add(field.getValue() instanceof LazyFieldLite ? new LazyEntry(field.getKey(), (LazyFieldLite) field.getValue())
                     : new AbstractMap.SimpleImmutableEntry<>(field.getKey(), field.getValue()));
         }
         return entries.iterator();
     }
 
     /** Initialized when every extension has a payload. */
-    public boolean d() {
+    public boolean isInitialized() {
         return !fields.containsValue(null);
     }
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof vI) || !fields.keySet().equals(((vI<?>) other).fields.keySet())) {
+        if (!(other instanceof FieldSet) || !fields.keySet().equals(((FieldSet<?>) other).fields.keySet())) {
             return false;
         }
         for (Map.Entry<Object, Object> field : fields.entrySet()) {
-            if (!bytes(field.getValue()).equals(bytes(((vI<?>) other).fields.get(field.getKey())))) {
+            if (!bytes(field.getValue()).equals(bytes(((FieldSet<?>) other).fields.get(field.getKey())))) {
                 return false;
             }
         }
