@@ -3,6 +3,7 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 
@@ -34,6 +35,6 @@ public class Reader {
 
     /** Skips the current field; false at the end of a group or of the input. */
     public boolean skipField() throws IOException {
-        return tag != 0 && (tag & 7) != 4 && input.skipField(tag);
+        return tag != 0 && (tag & 7) != WireFormat.WIRETYPE_END_GROUP && input.skipField(tag);
     }
 }

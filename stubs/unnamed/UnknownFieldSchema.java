@@ -3,6 +3,7 @@ package unnamed;
 
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.WireFormat;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class UnknownFieldSchema<UT, UB> {
 
     /** Keeps one length-delimited field, skips any other; false at the end of a group. */
     public boolean mergeOneFieldFrom(UB fields, Reader input) throws IOException {
-        if ((input.getTag() & 7) == 2) {
+        if ((input.getTag() & 7) == WireFormat.WIRETYPE_LENGTH_DELIMITED) {
             addLengthDelimited(fields, input.getTag() >>> 3, input.readBytes());
             return true;
         }

@@ -165,7 +165,7 @@ public final class MessageSetSchema<T> implements Schema<T> {
                      unknownFieldSchema.addLengthDelimited(unknownFields, typeId, rawBytes);
                   }
                }
-            } else if ((tag & 7) == 2) {
+            } else if ((tag & 7) == WireFormat.WIRETYPE_LENGTH_DELIMITED) {
                // length-delimited field
                Object extension = extensionSchema.findExtensionByNumber(extensionRegistry, this.defaultInstance, tag >>> 3);
                if (extension != null) {

@@ -66,7 +66,7 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
                 JSONObject jResult = new JSONObject(response);
                 status = jResult.getString("status");
                 message = jResult.getString("remark");
-                JSONObject jSender;
+                JSONObject section;
                 // Only "SUCCESS" stores data; any other status is passed to the callback with the
                 // remark.
                 if (status.equals("SUCCESS")) {
@@ -78,29 +78,29 @@ public class RemittanceStatusFetcher implements Response.Listener<String>, Respo
                         JSONObject jObj = jResult.getJSONObject("json");
 
                         if (!jObj.getString("MoneyRemittance").equals("null")) {
-                            jSender = jObj.getJSONObject("MoneyRemittance");
+                            section = jObj.getJSONObject("MoneyRemittance");
 
-                            remittanceInfo.setMessage(jSender.getString("Message"));
+                            remittanceInfo.setMessage(section.getString("Message"));
 
                         }
 
                         if (!jObj.getString("Beneficiary").equals("null")) {
-                            jSender = jObj.getJSONObject("Beneficiary");
+                            section = jObj.getJSONObject("Beneficiary");
 
-                            remittanceInfo.setBeneficiaryName(jSender.getString("BeneficiaryName"));
-                            remittanceInfo.setAccountNo(jSender.getString("AccountNo"));
-                            remittanceInfo.setIfsc(jSender.getString("IFSC"));
+                            remittanceInfo.setBeneficiaryName(section.getString("BeneficiaryName"));
+                            remittanceInfo.setAccountNo(section.getString("AccountNo"));
+                            remittanceInfo.setIfsc(section.getString("IFSC"));
 
                         }
 
                         if (!jObj.getString("BankDetail").equals("null")) {
-                            jSender = jObj.getJSONObject("BankDetail");
+                            section = jObj.getJSONObject("BankDetail");
 
-                            remittanceInfo.setBankName(jSender.getString("BankName"));
-                            remittanceInfo.setBranchName(jSender.getString("BranchName"));
-                            remittanceInfo.setAddress(jSender.getString("Address"));
-                            remittanceInfo.setState(jSender.getString("State"));
-                            remittanceInfo.setCity(jSender.getString("City"));
+                            remittanceInfo.setBankName(section.getString("BankName"));
+                            remittanceInfo.setBranchName(section.getString("BranchName"));
+                            remittanceInfo.setAddress(section.getString("Address"));
+                            remittanceInfo.setState(section.getString("State"));
+                            remittanceInfo.setCity(section.getString("City"));
 
                         }
                     }

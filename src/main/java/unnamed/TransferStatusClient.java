@@ -73,14 +73,14 @@ public class TransferStatusClient implements Response.Listener<String>, Response
                 if (statuscode.equals("TXN")) {
 
 
-                    JSONObject data_obj = new JSONObject(jsonObj.getString("data"));
-                    JSONObject remiter = new JSONObject(data_obj.getString("remitter"));
-                    JSONObject bene = new JSONObject(data_obj.getString("beneficiary"));
+                    JSONObject dataObject = new JSONObject(jsonObj.getString("data"));
+                    JSONObject remitter = new JSONObject(dataObject.getString("remitter"));
+                    JSONObject beneficiary = new JSONObject(dataObject.getString("beneficiary"));
                     // the remitter id must be present, but only the beneficiary id is reported
-                    remiter.getString("id");
-                    String beneID = bene.getString("id");
+                    remitter.getString("id");
+                    String beneficiaryId = beneficiary.getString("id");
 
-                    callback.onResult("ADD", beneID);
+                    callback.onResult("ADD", beneficiaryId);
                 } else {
 
                     // Any other status code is passed through unchanged, with the server's status
