@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public final void requestLiveChat(String chatType) {
         try {
-            if (NetworkUtils.Companion.isConnected(getActivity())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USER_ID, userStore.getUserId());
                 params.put(AppConstants.PARAM_USER_TOKEN, userStore.getUserToken());
@@ -265,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     public final void refreshStatus() {
         try {
-            if (NetworkUtils.Companion.isConnected(getActivity())) {
+            if (NetworkUtils.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put(AppConstants.PARAM_USERNAME, userStore.getUsername());
                 params.put(AppConstants.PARAM_PASSWORD, userStore.getPassword());
