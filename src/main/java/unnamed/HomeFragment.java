@@ -32,7 +32,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public View view;
     public TextView marqueeText, balanceText, rechargeProviderText, rechargeNumberText, rechargeAmountText, rechargeTimeText, rechargeStatusText;
     public CoordinatorLayout coordinatorLayout;
-    public static final String TAG = "Gu";
+    public static final String TAG = "HomeFragment";
     public ResponseCallback responseCallback;
     public SessionPrefs prefs;
     public ResultListener selfResultListener;

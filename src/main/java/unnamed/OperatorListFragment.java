@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class OperatorListFragment extends BaseFragment {
 
-    public static final String TAG = "dv";
+    public static final String TAG = "OperatorListFragment";
 
     public View rootView;
 

@@ -27,7 +27,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
     /**
      * Log tag for the debug output in this class.
      */
-    public static final String TAG = "oz";
+    public static final String TAG = "PaymentApi";
 
     public Context context;
     public static PaymentApi instance = null;

@@ -27,7 +27,7 @@ public class PlanListClient implements Response.Listener<String>, Response.Error
     public ResponseCallback callback;
     public Context context;
     public String lastRequestKey = "blank";
-    public static final String TAG = "Rx";
+    public static final String TAG = "PlanListClient";
     public List<RechargePlan> plans;
     public RechargePlan currentPlan;
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class RemittanceStatusFetcher implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "eA";
+    public static final String TAG = "RemittanceStatusFetcher";
 
     public static RemittanceStatusFetcher instance;
     public static RechargeInfo prefHelper;

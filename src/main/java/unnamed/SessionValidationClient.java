@@ -47,7 +47,7 @@ public class SessionValidationClient implements Response.Listener<String>, Respo
         return instance;
     }
 
-    public static final String TAG = "Ry";
+    public static final String TAG = "SessionValidationClient";
 
     @Override
     public void onResponse(String response) {

@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class TransactionHistoryFetcher implements Response.Listener<String>, Response.ErrorListener {
 
-    public static final String TAG = "dz";
+    public static final String TAG = "TransactionHistoryFetcher";
     public static TransactionHistoryFetcher instance;
     public static RechargeInfo prefHelper;
 

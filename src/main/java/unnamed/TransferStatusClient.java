@@ -27,7 +27,7 @@ public class TransferStatusClient implements Response.Listener<String>, Response
     public ResponseCallback callback;
     public Context context;
     public String lastRequestKey = "blank";
-    public static final String TAG = "Rv";
+    public static final String TAG = "TransferStatusClient";
 
     public TransferStatusClient(Context context) {
         this.context = context;
