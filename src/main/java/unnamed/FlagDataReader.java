@@ -17,7 +17,7 @@ public final class FlagDataReader extends FlagReader<Long> {
       String message = String.valueOf(e.getMessage());
       Log.w("FlagDataUtils",
           message.length() != 0 ? "Flag value not available, returning default: ".concat(message)
-          : new String("Flag value not available, returning default: "));
+          : "Flag value not available, returning default: ");
       return defaultValue;
     }
   }
