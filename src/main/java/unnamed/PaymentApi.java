@@ -186,7 +186,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                     String allowCreateMDealer = jsonObject.getString("allowcreatemdealer");
                     String allowCreateSDealer = jsonObject.getString("allowcreatesdealer");
 
-                    String enableInstanpPayDmr = jsonObject.getString("enableinstantpaydmr");
+                    String enableInstantPayDmr = jsonObject.getString("enableinstantpaydmr");
 
                     String enableKyc = jsonObject.getString("enablekyc");
                     String kycStatus = jsonObject.getString("kycstatus");
@@ -196,7 +196,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                     String kycAadharnumber = "";
                     String kycPanCard = "";
                     String kycAadharFilePath = "";
-                    String kycAadharFilePath1 = "";
+                    String kycAadharFile2Path = "";
                     String kycPanCardFilePath = "";
                     String kycProfilePicturePath = "";
                     String kycShopPicturePath = "";
@@ -208,7 +208,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                         kycAadharnumber = kycObject.getString("aadhaarnumber");
                         kycPanCard = kycObject.getString("pancard");
                         kycAadharFilePath = kycObject.getString("aadhaarfilepath");
-                        kycAadharFilePath1 = kycObject.getString("aadhaarfile2path");
+                        kycAadharFile2Path = kycObject.getString("aadhaarfile2path");
                         kycPanCardFilePath = kycObject.getString("pancardfilepath");
                         kycProfilePicturePath = kycObject.getString("profilepicturepath");
                         kycShopPicturePath = kycObject.getString("shoppicturepath");
@@ -250,7 +250,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                         // Arguments are positional. The literals "hi" and "" sit in fixed slots,
                         // so adding or removing a field means matching the parameter order of
                         // saveUserDetails exactly.
-                        userStore.saveUserDetails(context, loginState, userId, userPin, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi", firstname, lastname, enablemobile, enablepostpaid, enablelandline, enabledth, enabledatacard, enableelectricity, enablegas, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, providername, mn, amt, timestamp, status1, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enableMembers, aadhaarNumber, panCard, gstin, isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarFilePath, panCardFilePath, validateAadhaarAndPan, "", showCustomerMobileInElectricity, enableTranservedmr, downlineMasterDistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstanpPayDmr, enableEkoImps, kycAadharnumber, kycPanCard, kycAadharFilePath, kycAadharFilePath1, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, enableKyc, kycStatus, kycRemark);
+                        userStore.saveUserDetails(context, loginState, userId, userPin, balance, lastlogin, lastactivity, email, showad, addunitid, apiToken, "hi", firstname, lastname, enablemobile, enablepostpaid, enablelandline, enabledth, enabledatacard, enableelectricity, enablegas, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, providername, mn, amt, timestamp, status1, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enableMembers, aadhaarNumber, panCard, gstin, isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarFilePath, panCardFilePath, validateAadhaarAndPan, "", showCustomerMobileInElectricity, enableTranservedmr, downlineMasterDistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantPayDmr, enableEkoImps, kycAadharnumber, kycPanCard, kycAadharFilePath, kycAadharFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, enableKyc, kycStatus, kycRemark);
 
                         // AppState and the saved notices share the same list object.
                         AppState.noticeList = notices;
@@ -329,7 +329,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                     String allowCreateMDealer = jsonObject.getString("allowcreatemdealer");
                     String allowCreateSDealer = jsonObject.getString("allowcreatesdealer");
 
-                    String enableInstanpPayDmr = jsonObject.getString("enableinstantpaydmr");
+                    String enableInstantPayDmr = jsonObject.getString("enableinstantpaydmr");
 
                     String enableKyc = jsonObject.getString("enablekyc");
                     String kycStatus = jsonObject.getString("kycstatus");
@@ -338,7 +338,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                     String kycAadharnumber = "";
                     String kycPanCard = "";
                     String kycAadharFilePath = "";
-                    String kycAadharFilePath1 = "";
+                    String kycAadharFile2Path = "";
                     String kycPanCardFilePath = "";
                     String kycProfilePicturePath = "";
                     String kycShopPicturePath = "";
@@ -348,7 +348,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                         kycAadharnumber = kycObject.getString("aadhaarnumber");
                         kycPanCard = kycObject.getString("pancard");
                         kycAadharFilePath = kycObject.getString("aadhaarfilepath");
-                        kycAadharFilePath1 = kycObject.getString("aadhaarfile2path");
+                        kycAadharFile2Path = kycObject.getString("aadhaarfile2path");
                         kycPanCardFilePath = kycObject.getString("pancardfilepath");
                         kycProfilePicturePath = kycObject.getString("profilepicturepath");
                         kycShopPicturePath = kycObject.getString("shoppicturepath");
@@ -382,7 +382,7 @@ public class PaymentApi implements Response.Listener<String>, Response.ErrorList
                     if (otpstatus.equals("true")) {
                         // State is saved as "logout" and the token slot as "0", whatever loggedIn
                         // was passed.
-                        userStore.saveUserDetails(context, "logout", userId, userPin, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi", firstname, lastname, enablemobile, enablepostpaid, enablelandline, enabledth, enabledatacard, enableelectricity, enablegas, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, providername, mn, amt, timestamp, status1, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enableMembers, aadhaarNumber, panCard, gstin, isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarFilePath, panCardFilePath, validateAadhaarAndPan, "", showCustomerMobileInElectricity, enableTranservedmr, downlineMasterDistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstanpPayDmr, enableEkoImps, kycAadharnumber, kycPanCard, kycAadharFilePath, kycAadharFilePath1, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, enableKyc, kycStatus, kycRemark);
+                        userStore.saveUserDetails(context, "logout", userId, userPin, balance, lastlogin, lastactivity, email, showad, addunitid, "0", "hi", firstname, lastname, enablemobile, enablepostpaid, enablelandline, enabledth, enabledatacard, enableelectricity, enablegas, enableinsurance, enablemoneytransferimps, enabledthconnection, enablebusbooking, dob, role, providername, mn, amt, timestamp, status1, allowaddbalance, allowreversebalance, allowrequestpayment, allowupdatepaymentrequests, showbackground, backgroundimagepath, enableclareimps, separatedmrbalance, dmrbalance, iconpath, enableMembers, aadhaarNumber, panCard, gstin, isAadhaarVerified, isPanCardVerified, isGstinVerified, aadhaarFilePath, panCardFilePath, validateAadhaarAndPan, "", showCustomerMobileInElectricity, enableTranservedmr, downlineMasterDistPackage, downlineDistributorPackage, downlineRetailerPackage, allowCreateVendor, allowCreateDealer, allowCreateMDealer, allowCreateSDealer, enableInstantPayDmr, enableEkoImps, kycAadharnumber, kycPanCard, kycAadharFilePath, kycAadharFile2Path, kycPanCardFilePath, kycProfilePicturePath, kycShopPicturePath, enableKyc, kycStatus, kycRemark);
                         AppState.noticeList = notices;
                         userStore.saveNotices(notices);
                         listener.onResult(statuscode, status);
