@@ -249,7 +249,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         super.onActivityCreated(savedInstanceState);
 
-        userStore = new RechargeInfo(getActivity());
         prefs = new SessionPrefs(getActivity());
         responseCallback = this;
         selfResultListener = this;
